@@ -1,0 +1,5 @@
+package com.velritix.yplus.interf;
+
+public interface IDetail {
+        String getDetail_url();
+}

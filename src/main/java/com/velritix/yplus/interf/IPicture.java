@@ -1,0 +1,6 @@
+package com.velritix.yplus.interf;
+
+public interface IPicture {
+
+    String getPicUrl();
+}
