@@ -110,6 +110,7 @@ public class TabCourseAdapter extends BaseMultiItemQuickAdapter<CourseModel, Tab
                         helper.tvCourseDate.setText(item.getStartDate()+"/"+item.getClub().getSummary());
                     else
                         helper.tvCourseDate.setText(item.getStartDate());
+                    helper.tvStatus.setText("");
                     switch (item.getStatus()) {
                         case 1:
                             helper.tvStatus.setText(R.string.book_disable);
@@ -122,7 +123,6 @@ public class TabCourseAdapter extends BaseMultiItemQuickAdapter<CourseModel, Tab
                         default:
                             break;
                     }
-                    helper.tvStatus.setText("");
                     break;
                 default:
                     break;

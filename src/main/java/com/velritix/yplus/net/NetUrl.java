@@ -7,7 +7,7 @@ public class NetUrl {
     private static boolean isOnline = true;
 
     private static String getDefaultHost() {
-        return isOnline ? HOST_ONLINE : HOST_DEBUG;
+        return System.getProperty("yplus.host", isOnline ? HOST_ONLINE : HOST_DEBUG);
     }
 
     private static String getBaseUrl() {

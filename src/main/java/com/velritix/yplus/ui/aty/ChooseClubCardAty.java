@@ -177,10 +177,9 @@ public class ChooseClubCardAty extends BaseListAty implements BaseQuickAdapter.O
                                             cardModels.remove(cardModel);
                                             cardModels.add(0, cardModel);
                                             mAdapter.setNewData(cardModels);
-                                            // The lifted card is highlighted, but curItem is not
-                                            // set here, so the sure button still does nothing
-                                            // until a tap sets it.
+                                            // The lifted card is highlighted and chosen.
                                             mAdapter.chooseItem(cardModel);
+                                            curItem = cardModel;
                                         } else {
                                             mAdapter.setNewData(cardModels);
                                             // ARG_CARD_NUMBER is a fallback preselection, used

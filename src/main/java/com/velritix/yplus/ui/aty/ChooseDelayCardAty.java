@@ -166,6 +166,7 @@ public class ChooseDelayCardAty extends BaseListAty implements BaseQuickAdapter.
                                     }
                                 }
                             }
+                            mState = 0;
                         } else {
                             BaseApp.showToast(responseData.message);
                             if (swipe == null) return;

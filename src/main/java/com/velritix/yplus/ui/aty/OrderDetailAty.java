@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.velritix.yplus.R;
 import com.velritix.yplus.base.BaseYAty;
 import com.velritix.yplus.bean.model.OrderModel;
+import com.velritix.yplus.constants.Constants;
 import com.velritix.yplus.logic.DataLogic;
 import com.velritix.yplus.net.NetUrl;
 import com.velritix.yplus.net.callback.DialogCallback;
@@ -190,7 +191,7 @@ public class OrderDetailAty extends BaseYAty implements UITableView.TableClickLi
                 btnOrderCancel.setVisibility(View.VISIBLE);
                 btnOrderOk.setVisibility(View.VISIBLE);
             }else if(mOrder.getStatus() == 2 || mOrder.getStatus() == 3){//已付款
-                btnBuyAgain.setVisibility(View.GONE);
+                btnBuyAgain.setVisibility(View.VISIBLE);
             }
 
         }
@@ -298,9 +299,12 @@ public class OrderDetailAty extends BaseYAty implements UITableView.TableClickLi
                     @Override
                     public void onSuccess(LzyResponse<Void> responseData, Call call,
                                           Response response) {
-                        // Code 0 means the order was cancelled and the screen closes. Any other
-                        // code keeps the screen open and shows the server's message.
+                        // Code 0 means the order was cancelled: the screen hands the cancelled
+                        // order back to the list and closes. Any other code keeps the screen open
+                        // and shows the server's message.
                         if(responseData.code == 0){
+                            mOrder.setStatus(Constants.OrderStatus.CANCEL);
+                            setResult(RESULT_OK, fromIntent.putExtra("key_order_info", mOrder));
                             finish();
                         }else{
                             BaseApp.showToast(responseData.message);

@@ -95,6 +95,13 @@ public class PwdResetAty extends BaseYAty {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops pending ticks so the handler stops touching views after destroy.
+        handler.removeMessages(what_check_code);
+    }
+
     /**
      * Same countdown as the update screen. It reposts every 1000 ms with arg1 minus one, starting
      * from 60. At 0 it restores the label, and re-enables the button and phone input only for an

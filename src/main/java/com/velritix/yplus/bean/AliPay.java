@@ -1,0 +1,37 @@
+package com.velritix.yplus.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * 支付宝支付参数（仅由 PayModel 携带）
+ */
+public class AliPay extends Base implements Parcelable {
+
+    public AliPay() {
+    }
+
+    protected AliPay(Parcel in) {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+
+    public static final Creator<AliPay> CREATOR = new Creator<AliPay>() {
+        @Override
+        public AliPay createFromParcel(Parcel source) {
+            return new AliPay(source);
+        }
+
+        @Override
+        public AliPay[] newArray(int size) {
+            return new AliPay[size];
+        }
+    };
+}
