@@ -2,7 +2,17 @@ package com.velritix.yplus;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.velritix.yplus.bean.model.UserModel;
+import com.velritix.yplus.logic.DataLogic;
+import com.velritix.yplus.net.NetUrl;
+import com.velritix.yplus.net.model.LzyResponse;
 import com.velritix.yplus.server.YplusServer;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.robolectric.Shadows;
 
@@ -23,6 +33,20 @@ public final class TestServer {
         server = new YplusServer();
         System.setProperty("yplus.host", "http://127.0.0.1:" + server.start(0) + "/");
         return server;
+    }
+
+    /** Starts a fresh server and signs the demo user in, storing user and token as login does. */
+    public static YplusServer signedIn() throws Exception {
+        YplusServer s = server();
+        Request request = new Request.Builder().url(NetUrl.loginUser())
+                .post(new FormBody.Builder().add("phone", "13800000000").add("password", "123456").build())
+                .build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        LzyResponse<UserModel> answer = JSON.parseObject(body, new TypeReference<LzyResponse<UserModel>>() {
+        });
+        DataLogic.saveUser(answer.data);
+        DataLogic.saveAccessToken(answer.data.getAccessToken());
+        return s;
     }
 
     /** Idles the main looper until done holds or about 10 s pass; returns done's last answer. */

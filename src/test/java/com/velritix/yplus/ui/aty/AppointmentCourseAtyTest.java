@@ -1,0 +1,159 @@
+package com.velritix.yplus.ui.aty;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rl.commons.bean.EdwinEvent;
+import com.velritix.yplus.R;
+import com.velritix.yplus.TestServer;
+import com.velritix.yplus.base.BaseRecyclerViewFrag;
+import com.velritix.yplus.bean.model.AppointCourseModel;
+import com.velritix.yplus.logic.DataLogic;
+import com.velritix.yplus.net.NetUrl;
+import com.velritix.yplus.ui.frag.MyCourseListFrag;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import static com.velritix.yplus.ui.aty.DetailBookAtyTest.item;
+import static com.velritix.yplus.ui.aty.MemberCardAtyTest.loaded;
+import static com.velritix.yplus.ui.aty.DetailBookAtyTest.post;
+import static com.velritix.yplus.ui.aty.DetailBookAtyTest.row;
+import static com.velritix.yplus.ui.aty.DetailBookAtyTest.tapRow;
+import static com.velritix.yplus.ui.aty.DetailBookAtyTest.tomorrows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentCourseAtyTest {
+
+    private final List<Integer> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(EdwinEvent<?> event) {
+        events.add(event.getEventCode());
+    }
+
+    @Before
+    public void setUp() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    private static void book(String clubId, String template, String card) throws Exception {
+        assertEquals(0, post(NetUrl.courseSubmit(), "access_token", DataLogic.getAccessToken(),
+                "course_id", tomorrows(clubId, template).getId(), "card_number", card).getIntValue("code"));
+    }
+
+    /** The page of a tab once selected and loaded. */
+    private static MyCourseListFrag page(AppointmentCourseAty aty, int tab) {
+        ((ViewPager) aty.findViewById(R.id.vp_course)).setCurrentItem(tab);
+        MyCourseListFrag[] found = new MyCourseListFrag[1];
+        assertTrue(TestServer.await(() -> {
+            for (Fragment f : aty.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MyCourseListFrag && f.getArguments().getInt("arg_tab") == tab
+                        && loaded((BaseRecyclerViewFrag) f)) found[0] = (MyCourseListFrag) f;
+            }
+            return found[0] != null;
+        }));
+        return found[0];
+    }
+
+    private static List<?> rows(MyCourseListFrag page) {
+        return ((BaseQuickAdapter) page.rv.getAdapter()).getData();
+    }
+
+    @Test
+    public void tabsListBookingsAndCancellingOneRefreshesThem() throws Exception {
+        TestServer.signedIn();
+        book("1", "c1", "YC0002");
+        book("2", "c5", "YC0002");   // the other user holds its only place: queued
+        AppointmentCourseAty aty = Robolectric.buildActivity(AppointmentCourseAty.class).setup().get();
+        assertEquals(3, rows(page(aty, 0)).size());
+        assertEquals(1, rows(page(aty, 2)).size());
+        MyCourseListFrag queued = page(aty, 4);
+        assertEquals("c5", ((AppointCourseModel) rows(queued).get(0)).getCourse().getId().split("_")[0]);
+        MyCourseListFrag notSigned = page(aty, 3);
+        assertEquals(View.VISIBLE, notSigned.emptyView.getVisibility());
+        MyCourseListFrag booked = page(aty, 1);
+        assertEquals(1, rows(booked).size());
+
+        item(booked.rv, 0).performClick();
+        Intent next = shadowOf(aty).getNextStartedActivity();
+        assertEquals(AppointmentDetailAty.class.getName(), next.getComponent().getClassName());
+        AppointmentDetailAty detail = Robolectric.buildActivity(AppointmentDetailAty.class, next).setup().get();
+        assertEquals("年卡", row(detail, 0));
+        View cancel = detail.findViewById(R.id.btn_cancel_appoint);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        cancel.performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(TestServer.await(detail::isFinishing));
+        assertTrue(events.contains(190));
+        assertTrue(TestServer.await(() -> rows(booked).isEmpty() && booked.emptyView.getVisibility() == View.VISIBLE));
+
+        notSigned.btnGoto.performClick();
+        assertTrue(events.contains(120));
+        assertTrue(aty.isFinishing());
+    }
+
+    private static AppointmentDetailAty detail(String type, long startMs) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        AppointCourseModel m = JSON.parseObject("{\"id\":\"A1\",\"course_status\":1,\"course\":{\"id\":\"x\",\"title\":\"t\",\"type\":\""
+                + type + "\",\"start_time\":\"" + f.format(new Date(startMs)) + "\",\"end_time\":\""
+                + f.format(new Date(startMs + 3600000)) + "\"}}", AppointCourseModel.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointmentDetailAty.class).putExtra("key_course_info", m);
+        return Robolectric.buildActivity(AppointmentDetailAty.class, intent).setup().get();
+    }
+
+    @Test
+    public void cancelRulesPhoneAndAgreement() {
+        AppointmentDetailAty soon = detail("public", System.currentTimeMillis() + 10 * 60000);
+        soon.findViewById(R.id.btn_cancel_appoint).performClick();
+        assertEquals(soon.getString(R.string.cancel_appoint_tip), ShadowToast.getTextOfLatestToast());
+
+        AppointmentDetailAty privateCourse = detail("private", System.currentTimeMillis() + 86400000);
+        assertEquals(View.GONE, privateCourse.findViewById(R.id.btn_cancel_appoint).getVisibility());
+
+        privateCourse.findViewById(R.id.tv_phone).performClick();
+        shadowOf(privateCourse).getNextStartedActivity(); // the permission request
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        privateCourse.onRequestPermissionsResult(11111, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Intent call = shadowOf(privateCourse).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:400-000-0000", call.getDataString());
+
+        tapRow(privateCourse, 7);
+        Intent agreement = shadowOf(privateCourse).getNextStartedActivity();
+        assertEquals(AgreementAty.class.getName(), agreement.getComponent().getClassName());
+        assertEquals(2, agreement.getIntExtra("key_agreement_id", 0));
+    }
+}

@@ -1,0 +1,131 @@
+package com.velritix.yplus.ui.aty;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rl.commons.bean.EdwinEvent;
+import com.velritix.yplus.R;
+import com.velritix.yplus.TestServer;
+import com.velritix.yplus.base.BaseRecyclerViewFrag;
+import com.velritix.yplus.ui.frag.ClubCardListFrag;
+import com.velritix.yplus.ui.frag.CourseCardListFrag;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.velritix.yplus.ui.aty.DetailBookAtyTest.item;
+import static com.velritix.yplus.ui.aty.DetailBookAtyTest.newUser;
+import static com.velritix.yplus.ui.aty.DetailBookAtyTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MemberCardAtyTest {
+
+    private final List<Integer> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(EdwinEvent<?> event) {
+        events.add(event.getEventCode());
+    }
+
+    @Before
+    public void setUp() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** The member card screen as the personal tab opens it. */
+    static MemberCardAty open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberCardAty.class).putExtra("arg_set_or_choose", "Unknown");
+        return Robolectric.buildActivity(MemberCardAty.class, intent).setup().get();
+    }
+
+    /** The page of that class once selected and loaded. */
+    @SuppressWarnings("unchecked")
+    static <T extends BaseRecyclerViewFrag> T page(MemberCardAty aty, Class<T> type, int index) {
+        ((ViewPager) aty.findViewById(R.id.vp_member)).setCurrentItem(index);
+        Object[] found = new Object[1];
+        assertTrue(TestServer.await(() -> {
+            for (Fragment f : aty.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && loaded((BaseRecyclerViewFrag) f)) found[0] = f;
+            }
+            return found[0] != null;
+        }));
+        return (T) found[0];
+    }
+
+    /** A first load has answered: rows are in, or the empty view shows. */
+    static boolean loaded(BaseRecyclerViewFrag f) {
+        return f.rv != null && !f.swipe.isRefreshing() && (f.rv.getAdapter().getItemCount() > 1 || f.emptyView.getVisibility() == View.VISIBLE);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cardsShowTheirStateAndOpenTheirDetails() throws Exception {
+        TestServer.signedIn();
+        MemberCardAty aty = open();
+        ClubCardListFrag clubs = page(aty, ClubCardListFrag.class, 0);
+        assertEquals(4, ((BaseQuickAdapter) clubs.rv.getAdapter()).getData().size());
+        View counted = item(clubs.rv, 0);
+        assertEquals("次卡（人民广场店、徐家汇店）", text(counted, R.id.tv_member_name));
+        assertEquals("30/20次", text(counted, R.id.tv_member_num));
+        assertEquals("2024-01-01~2099-12-31", text(counted, R.id.tv_member_time));
+        assertEquals(View.VISIBLE, counted.findViewById(R.id.delay).getVisibility());
+        assertEquals(View.GONE, item(clubs.rv, 1).findViewById(R.id.delay).getVisibility());
+        assertEquals("30天", text(item(clubs.rv, 2), R.id.tv_member_time));   // a delay card not in use yet
+
+        counted.performClick();
+        Intent next = shadowOf(aty).getNextStartedActivity();
+        MemberDetailAty club = Robolectric.buildActivity(MemberDetailAty.class, next).setup().get();
+        assertEquals("YC0001", row(club, 1));
+        assertEquals("1" + club.getString(R.string.times), row(club, 4));
+        assertEquals("20" + club.getString(R.string.times), row(club, 5));
+        assertEquals("2099-12-31", row(club, 7));
+
+        CourseCardListFrag courses = page(aty, CourseCardListFrag.class, 1);
+        assertEquals(2, ((BaseQuickAdapter) courses.rv.getAdapter()).getData().size());
+        item(courses.rv, 1).performClick();
+        MemberDetailAty course = Robolectric.buildActivity(MemberDetailAty.class, shadowOf(aty).getNextStartedActivity()).setup().get();
+        assertEquals(course.getString(R.string.course_card_detail), ((TextView) course.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("瑜伽进阶课程", row(course, 0));
+        assertEquals("2023-12-31", row(course, 5));
+    }
+
+    @Test
+    public void emptyListsLeadToTheShop() throws Exception {
+        newUser();
+        MemberCardAty aty = open();
+        ClubCardListFrag clubs = page(aty, ClubCardListFrag.class, 0);
+        assertEquals(View.VISIBLE, clubs.emptyView.getVisibility());
+        CourseCardListFrag courses = page(aty, CourseCardListFrag.class, 1);
+        assertEquals(View.VISIBLE, courses.emptyView.getVisibility());
+        courses.btnGoto.performClick();
+        assertTrue(events.contains(150));
+        assertTrue(aty.isFinishing());
+        clubs.btnGoto.performClick();
+        assertTrue(events.contains(210));
+    }
+}

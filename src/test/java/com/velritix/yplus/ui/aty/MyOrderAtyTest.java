@@ -1,0 +1,130 @@
+package com.velritix.yplus.ui.aty;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.velritix.yplus.R;
+import com.velritix.yplus.TestServer;
+import com.velritix.yplus.bean.model.OrderModel;
+import com.velritix.yplus.ui.frag.OrderListFrag;
+import com.velritix.yplus.wxapi.WXPayEntryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static com.velritix.yplus.ui.aty.GoodsOrderDetailAtyTest.newOrder;
+import static com.velritix.yplus.ui.aty.GoodsOrderDetailAtyTest.orders;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderAtyTest {
+
+    private static final int[] TYPE_IDS = {0, 1, 3, 4};
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.signedIn();
+    }
+
+    /** Taps tab i and waits for its first page; the list is then laid out. */
+    static OrderListFrag page(MyOrderAty aty, int i) {
+        assertTrue(TestServer.await(() -> aty.findViewById(R.id.tabs) != null
+                && ((ViewGroup) ((ViewGroup) aty.findViewById(R.id.tabs)).getChildAt(0)).getChildCount() == 4));
+        ((ViewGroup) ((ViewGroup) aty.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(i).performClick();
+        OrderListFrag[] frag = new OrderListFrag[1];
+        assertTrue(TestServer.await(() -> {
+            for (Fragment f : aty.getSupportFragmentManager().getFragments()) {
+                if (f instanceof OrderListFrag && f.getArguments().getInt("arg_tab") == TYPE_IDS[i]) frag[0] = (OrderListFrag) f;
+            }
+            return frag[0] != null && frag[0].loadingView != null && frag[0].loadingView.getVisibility() == View.GONE;
+        }));
+        layout(frag[0].rv);
+        return frag[0];
+    }
+
+    static void layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<OrderModel> data(OrderListFrag frag) {
+        return ((BaseQuickAdapter<OrderModel, ?>) frag.rv.getAdapter()).getData();
+    }
+
+    static View row(OrderListFrag frag, int pos, int id) {
+        View item = frag.rv.findViewHolderForAdapterPosition(pos).itemView;
+        return id == 0 ? item : item.findViewById(id);
+    }
+
+    @Test
+    public void tabsListOrdersByStatusAndAnEmptyTabLeadsToTheCommodities() throws Exception {
+        OrderModel unpaid = newOrder();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MyOrderAty aty = Robolectric.buildActivity(MyOrderAty.class).setup().get();
+
+        OrderListFrag all = page(aty, 0);
+        assertEquals(2, data(all).size());
+        assertEquals(unpaid.getId(), data(all).get(0).getId());
+        assertEquals(View.VISIBLE, row(all, 0, R.id.btn_order_ok).getVisibility());
+        assertEquals(View.GONE, row(all, 1, R.id.btn_order_cancel).getVisibility());
+        assertEquals(unpaid.getId(), data(page(aty, 1)).get(0).getId());
+        assertEquals("O1", data(page(aty, 2)).get(0).getId());
+
+        OrderListFrag cancelled = page(aty, 3);
+        assertTrue(data(cancelled).isEmpty());
+        assertEquals(View.VISIBLE, cancelled.emptyView.getVisibility());
+        cancelled.btnGoto.performClick();
+        assertTrue(aty.isFinishing());
+        assertEquals(2, ((ViewPager) main.get().findViewById(R.id.vp_main)).getCurrentItem());
+        main.destroy();
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        for (int i = 0; i < 11; i++) newOrder();
+        MyOrderAty aty = Robolectric.buildActivity(MyOrderAty.class).setup().get();
+        OrderListFrag all = page(aty, 0);
+        assertEquals(10, data(all).size());
+        all.rv.scrollToPosition(10);
+        assertTrue(TestServer.await(() -> {
+            layout(all.rv);
+            return data(all).size() == 12;
+        }));
+        assertEquals("O1", data(all).get(11).getId());
+    }
+
+    @Test
+    public void unpaidRowPaysOrCancelsAfterAsking() throws Exception {
+        OrderModel unpaid = newOrder();
+        MyOrderAty aty = Robolectric.buildActivity(MyOrderAty.class).setup().get();
+        OrderListFrag frag = page(aty, 1);
+
+        row(frag, 0, R.id.btn_order_ok).performClick();
+        android.content.Intent pay = shadowOf(aty).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(unpaid.getId(), ((OrderModel) pay.getParcelableExtra("key_order_info")).getId());
+        assertEquals("59", pay.getStringExtra("arg_goods_money"));
+
+        row(frag, 0, R.id.btn_order_cancel).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(TestServer.await(() -> data(frag).isEmpty() && frag.emptyView.getVisibility() == View.VISIBLE));
+        assertEquals(unpaid.getId(), orders(4).get(0).getId());
+    }
+}
