@@ -1,6 +1,7 @@
 package com.velritix.yplus;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -16,6 +17,8 @@ import okhttp3.Request;
 
 import org.robolectric.Shadows;
 
+import java.io.IOException;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -38,15 +41,35 @@ public final class TestServer {
     /** Starts a fresh server and signs the demo user in, storing user and token as login does. */
     public static YplusServer signedIn() throws Exception {
         YplusServer s = server();
-        Request request = new Request.Builder().url(NetUrl.loginUser())
-                .post(new FormBody.Builder().add("phone", "13800000000").add("password", "123456").build())
-                .build();
-        String body = new OkHttpClient().newCall(request).execute().body().string();
+        String body = post(NetUrl.loginUser(), "phone", "13800000000", "password", "123456");
         LzyResponse<UserModel> answer = JSON.parseObject(body, new TypeReference<LzyResponse<UserModel>>() {
         });
         DataLogic.saveUser(answer.data);
         DataLogic.saveAccessToken(answer.data.getAccessToken());
         return s;
+    }
+
+    /** Posts a form (name, value, …) to the server directly, not through the app; answers the body. */
+    public static String post(String url, String... pairs) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < pairs.length; i += 2) form.add(pairs[i], pairs[i + 1]);
+        return new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build())
+                .execute().body().string();
+    }
+
+    /** Posts a form as above, with the stored access token as the app sends it. */
+    public static String postWithToken(String url, String... pairs) throws IOException {
+        String[] all = Arrays.copyOf(pairs, pairs.length + 2);
+        all[pairs.length] = "access_token";
+        all[pairs.length + 1] = DataLogic.getAccessToken();
+        return post(url, all);
+    }
+
+    /** Measures and lays out v at that size, so a list binds its rows. */
+    public static void lay(View v, int w, int h) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, w, h);
     }
 
     /** Idles the main looper until done holds or about 10 s pass; returns done's last answer. */

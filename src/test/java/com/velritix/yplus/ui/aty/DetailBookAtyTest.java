@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -37,9 +36,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,10 +64,7 @@ public class DetailBookAtyTest {
 
     /** Sends a form to the server and answers its JSON, as the course list gives it to the app. */
     static JSONObject post(String url, String... pairs) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < pairs.length; i += 2) form.add(pairs[i], pairs[i + 1]);
-        return JSON.parseObject(new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build())
-                .execute().body().string());
+        return JSON.parseObject(TestServer.post(url, pairs));
     }
 
     /** Tomorrow's instance of a seed course at a club, as a course row holds it (c1: 07:30 yoga at club 1). */
@@ -156,8 +149,7 @@ public class DetailBookAtyTest {
 
     /** The bound row i of a list, after a layout pass. */
     static View item(RecyclerView rv, int i) {
-        rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+        TestServer.lay(rv, 1080, 4000);
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 

@@ -58,7 +58,7 @@ public class DetailSchoolAtyTest {
         }
 
         TabSchoolFrag first = (TabSchoolFrag) pages.getItem(0);
-        HomeCourseFragTest.lay(first.rv, 1080, 4000);
+        TestServer.lay(first.rv, 1080, 4000);
         first.rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(aty).getNextStartedActivity();
         assertEquals(DetailCommonAty.class.getName(), intent.getComponent().getClassName());

@@ -11,15 +11,11 @@ import com.velritix.yplus.R;
 import com.velritix.yplus.TestServer;
 import com.velritix.yplus.bean.model.CommodityModel;
 import com.velritix.yplus.bean.model.OrderModel;
-import com.velritix.yplus.logic.DataLogic;
 import com.velritix.yplus.net.NetUrl;
 import com.velritix.yplus.net.model.ListDataResonse;
 import com.velritix.yplus.net.model.LzyResponse;
 import com.velritix.yplus.wxapi.WXPayEntryActivity;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,10 +42,7 @@ public class GoodsOrderDetailAtyTest {
 
     /** Posts a form with the stored token to the stand-in server and parses its answer. */
     static <T> T post(String url, TypeReference<T> type, String... form) throws IOException {
-        FormBody.Builder body = new FormBody.Builder().add("access_token", DataLogic.getAccessToken());
-        for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
-        Request request = new Request.Builder().url(url).post(body.build()).build();
-        return JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string(), type);
+        return JSON.parseObject(TestServer.postWithToken(url, form), type);
     }
 
     /** The first goods of a commodity tab, as the tab lists it. */

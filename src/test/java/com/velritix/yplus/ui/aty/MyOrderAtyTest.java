@@ -58,9 +58,7 @@ public class MyOrderAtyTest {
     }
 
     static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        TestServer.lay(rv, 1080, 1920);
     }
 
     @SuppressWarnings("unchecked")

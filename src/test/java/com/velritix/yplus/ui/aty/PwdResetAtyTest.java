@@ -20,9 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,9 +42,7 @@ public class PwdResetAtyTest {
 
     /** Asks the server's login directly and answers whether it accepted phone and password. */
     private static boolean logsIn(String phone, String pwd) throws Exception {
-        Request request = new Request.Builder().url(NetUrl.loginUser())
-                .post(new FormBody.Builder().add("phone", phone).add("password", pwd).build()).build();
-        return new OkHttpClient().newCall(request).execute().body().string().contains("\"code\":0");
+        return TestServer.post(NetUrl.loginUser(), "phone", phone, "password", pwd).contains("\"code\":0");
     }
 
     private void sendCode(PwdResetAty aty, String phone) {

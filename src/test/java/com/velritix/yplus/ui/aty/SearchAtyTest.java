@@ -63,7 +63,7 @@ public class SearchAtyTest {
             if (full < 0 && results().get(i).getStatus() == 1) full = i;
         }
         RecyclerView rv = (RecyclerView) aty.findViewById(R.id.rv);
-        HomeCourseFragTest.lay(rv, 1080, 8000);
+        TestServer.lay(rv, 1080, 8000);
         View row = rv.findViewHolderForAdapterPosition(open).itemView;
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_course_date).getVisibility());
         row.performClick();

@@ -29,9 +29,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,9 +54,7 @@ public class SecuritySetAtyTest {
     }
 
     private static boolean logsIn(String phone, String pwd) throws Exception {
-        Request request = new Request.Builder().url(NetUrl.loginUser())
-                .post(new FormBody.Builder().add("phone", phone).add("password", pwd).build()).build();
-        return new OkHttpClient().newCall(request).execute().body().string().contains("\"code\":0");
+        return TestServer.post(NetUrl.loginUser(), "phone", phone, "password", pwd).contains("\"code\":0");
     }
 
     /** Security settings → password set → the update screen of the given row (0 password, 1 phone). */

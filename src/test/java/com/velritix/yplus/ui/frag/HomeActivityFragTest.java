@@ -39,9 +39,9 @@ public class HomeActivityFragTest {
         BaseQuickAdapter list = (BaseQuickAdapter) frag.rv.getAdapter();
         assertTrue(TestServer.await(() -> list.getData().size() == 10));
         // showing the end of the list asks for the next page
-        HomeCourseFragTest.lay(frag.rv, 1080, 100000);
+        TestServer.lay(frag.rv, 1080, 100000);
         assertTrue(TestServer.await(() -> list.getData().size() == 12));
-        HomeCourseFragTest.lay(frag.rv, 1080, 100000);
+        TestServer.lay(frag.rv, 1080, 100000);
 
         frag.rv.findViewHolderForAdapterPosition(11).itemView.performClick();
         Intent intent = shadowOf(aty).getNextStartedActivity();

@@ -54,7 +54,7 @@ public class HomeCommodityFragTest {
     private RecyclerView page(int index) {
         TabCommodityFrag frag = (TabCommodityFrag) ((FragmentPagerAdapter) vp.getAdapter()).getItem(index);
         assertTrue(TestServer.await(() -> frag.getView() != null && !names(frag.rv).isEmpty()));
-        HomeCourseFragTest.lay(frag.rv, 1080, 8000);
+        TestServer.lay(frag.rv, 1080, 8000);
         return frag.rv;
     }
 

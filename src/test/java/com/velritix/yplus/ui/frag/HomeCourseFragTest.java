@@ -33,9 +33,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,35 +50,21 @@ public class HomeCourseFragTest {
         TestServer.signedIn();
     }
 
-    /** Posts a form to the stand-in server and returns the answer's JSON text. */
-    public static String post(String url, String... pairs) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < pairs.length; i += 2) form.add(pairs[i], pairs[i + 1]);
-        return new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build())
-                .execute().body().string();
-    }
-
     /** Books template course on the day offset from today with that card; returns the server's code. */
     public static int book(String token, String course, int days, String card) throws Exception {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, days);
         String id = course + "_" + new SimpleDateFormat("yyyyMMdd").format(day.getTime());
-        return JSON.parseObject(post(NetUrl.courseSubmit(), "access_token", token, "course_id", id,
+        return JSON.parseObject(TestServer.post(NetUrl.courseSubmit(), "access_token", token, "course_id", id,
                 "card_number", card)).getIntValue("code");
     }
 
     /** Tomorrow's 21:00 private course (1 place, 1 in queue) gets full: the demo user books, the second user queues. */
     public static void fillTomorrowsPrivateCourse() throws Exception {
-        String other = JSON.parseObject(post(NetUrl.loginUser(), "phone", "13800000001", "password", "123456"))
+        String other = JSON.parseObject(TestServer.post(NetUrl.loginUser(), "phone", "13800000001", "password", "123456"))
                 .getJSONObject("data").getString("access_token");
         assertEquals(0, book(DataLogic.getAccessToken(), "c3", 1, "YC0002"));
         assertEquals(0, book(other, "c3", 1, "YC0005"));
-    }
-
-    /** Measures and lays out v at that size, so a list binds its rows. */
-    public static void lay(View v, int w, int h) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, w, h);
     }
 
     private static int todayIndex() {
@@ -101,7 +84,7 @@ public class HomeCourseFragTest {
         assertTrue(TestServer.await(() -> frag.getView() != null && frag.swipe != null && !frag.swipe.isRefreshing()
                 && frag.loadingView.getVisibility() == View.GONE));
         RecyclerView rv = frag.rv;
-        lay(rv, 480, 4000);
+        TestServer.lay(rv, 480, 4000);
         return rv;
     }
 
@@ -123,7 +106,7 @@ public class HomeCourseFragTest {
         assertTrue(titles(page(today)).contains("私教体验课"));
 
         // tapping tomorrow moves the pager; swiping back moves the strip
-        lay(week, 2000, 100);
+        TestServer.lay(week, 2000, 100);
         week.findViewHolderForAdapterPosition(today + 1).itemView.performClick();
         assertEquals(today + 1, vp.getCurrentItem());
         assertEquals(days.getData().get(today + 1), days.getChoosedItem());

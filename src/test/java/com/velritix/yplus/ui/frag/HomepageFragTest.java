@@ -67,7 +67,7 @@ public class HomepageFragTest {
     /** Taps the first row of that list after a layout pass; returns the screen it started. */
     private Intent tapFirst(int rv) {
         RecyclerView list = (RecyclerView) home.findViewById(rv);
-        HomeCourseFragTest.lay(list, 1080, 2000);
+        TestServer.lay(list, 1080, 2000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         return shadowOf(aty).getNextStartedActivity();
     }
