@@ -2,12 +2,9 @@ package com.velritix.yplus.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.RequestManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.velritix.yplus.R;
 import com.velritix.yplus.bean.ComData;
 
@@ -17,13 +14,12 @@ import java.util.List;
  * A horizontal row of photos with titles for one home page section. The type (1 information,
  * 2 school, 3 club) decides which listener a tap goes to.
  */
-public class HomePhotoAdapter extends BaseQuickAdapter<ComData, HomePhotoAdapter.PhotoViewHolder> {
+public class HomePhotoAdapter extends ImageAdapter {
 
     public static final int TYPE_INFOR = 1;
     public static final int TYPE_SCHOOL = 2;
     public static final int TYPE_CLUB = 3;
 
-    private final RequestManager mGlideRequestManager;
     private final int mType;
 
     private InforPhotoClickListener mInforPhotoClickListener;
@@ -43,8 +39,7 @@ public class HomePhotoAdapter extends BaseQuickAdapter<ComData, HomePhotoAdapter
     }
 
     public HomePhotoAdapter(Context context, RequestManager requestManager, List<ComData> datas, int type) {
-        super(R.layout.item_rv_home_photo, datas);
-        this.mGlideRequestManager = requestManager;
+        super(R.layout.item_rv_home_photo, requestManager, datas);
         this.mType = type;
         setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -88,30 +83,6 @@ public class HomePhotoAdapter extends BaseQuickAdapter<ComData, HomePhotoAdapter
                 break;
             default:
                 break;
-        }
-    }
-
-    @Override
-    protected void convert(PhotoViewHolder helper, ComData item) {
-        if (item == null) {
-            return;
-        }
-        helper.tvTitle.setText(item.getTitle());
-        mGlideRequestManager.load(item.getImg_url())
-                .centerCrop()
-                .placeholder(R.color.divider)
-                .error(R.color.divider)
-                .into(helper.ivPhoto);
-    }
-
-    public static class PhotoViewHolder extends BaseViewHolder {
-        ImageView ivPhoto;
-        TextView tvTitle;
-
-        public PhotoViewHolder(View itemView) {
-            super(itemView);
-            ivPhoto = (ImageView) itemView.findViewById(R.id.iv_photo);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_photo_title);
         }
     }
 }

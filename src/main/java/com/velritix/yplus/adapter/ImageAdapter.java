@@ -21,7 +21,12 @@ public class ImageAdapter extends BaseQuickAdapter<ComData, ImageAdapter.ImageVi
     private final RequestManager mGlideRequestManager;
 
     public ImageAdapter(Context context, RequestManager requestManager, List<ComData> datas) {
-        super(R.layout.item_rv_image, datas);
+        this(R.layout.item_rv_image, requestManager, datas);
+    }
+
+    /** Rows of another layout holding the same two views. */
+    protected ImageAdapter(int layoutResId, RequestManager requestManager, List<ComData> datas) {
+        super(layoutResId, datas);
         this.mGlideRequestManager = requestManager;
     }
 
