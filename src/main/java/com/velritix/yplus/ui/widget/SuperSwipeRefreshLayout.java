@@ -17,9 +17,7 @@ public class SuperSwipeRefreshLayout extends SwipeRefreshLayout {
 
     private OnPullRefreshListener mPullRefreshListener;
     private OnPushLoadMoreListener mPushLoadMoreListener;
-    private View mFooterView;
     private boolean mLoadMore = false;
-    private boolean mTargetScrollWithLayout = true;
 
     public interface OnPullRefreshListener {
         void onRefresh();
@@ -49,8 +47,10 @@ public class SuperSwipeRefreshLayout extends SwipeRefreshLayout {
         setColorSchemeColors(color);
     }
 
+    /**
+     * The list always moves with the refresh circle here; kept for BaseListFrag's call.
+     */
     public void setTargetScrollWithLayout(boolean targetScrollWithLayout) {
-        mTargetScrollWithLayout = targetScrollWithLayout;
     }
 
     public void setOnPullRefreshListener(OnPullRefreshListener listener) {
@@ -66,7 +66,6 @@ public class SuperSwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     public void setFooterView(View footerView) {
-        mFooterView = footerView;
         View target = getListTarget();
         if (target instanceof ListView && footerView != null) {
             ((ListView) target).addFooterView(footerView, null, false);
