@@ -88,7 +88,7 @@ public class HomepageFragTest {
         int booked = bookThisWeek(3);
         Assume.assumeTrue(booked == 3);
         openHome();
-        assertTrue(TestServer.await(() -> "3.0".equals(text(R.id.tv_week_cur_hour))));
+        assertTrue(TestServer.await(() -> "3.0".equals(text(R.id.tv_week_cur_hour)) && size(R.id.rv_course) == 2));
         assertEquals("小悦", text(R.id.tv_name));
         assertEquals("4.0", text(R.id.tv_total_hour));
         assertEquals("0.0", text(R.id.tv_week_next_hour));
