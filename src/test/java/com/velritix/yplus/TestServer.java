@@ -1,7 +1,9 @@
 package com.velritix.yplus;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -63,6 +65,16 @@ public final class TestServer {
         all[pairs.length] = "access_token";
         all[pairs.length + 1] = DataLogic.getAccessToken();
         return post(url, all);
+    }
+
+    /** Asks the server's login directly and answers whether it accepted phone and password. */
+    public static boolean logsIn(String phone, String pwd) throws IOException {
+        return post(NetUrl.loginUser(), "phone", phone, "password", pwd).contains("\"code\":0");
+    }
+
+    /** Puts text into the field with that id, as typing would. */
+    public static void type(Activity aty, int id, String text) {
+        ((TextView) aty.findViewById(id)).setText(text);
     }
 
     /** Measures and lays out v at that size, so a list binds its rows. */

@@ -11,7 +11,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.rl.commons.bean.EdwinEvent;
+import com.velritix.yplus.PostedEvents;
 import com.velritix.yplus.R;
 import com.velritix.yplus.TestServer;
 import com.velritix.yplus.base.BaseRecyclerViewFrag;
@@ -20,10 +20,7 @@ import com.velritix.yplus.logic.DataLogic;
 import com.velritix.yplus.net.NetUrl;
 import com.velritix.yplus.ui.frag.MyCourseListFrag;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -50,22 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentCourseAtyTest {
 
-    private final List<Integer> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(EdwinEvent<?> event) {
-        events.add(event.getEventCode());
-    }
-
-    @Before
-    public void setUp() {
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-    }
+    @Rule
+    public final PostedEvents events = new PostedEvents();
 
     private static void book(String clubId, String template, String card) throws Exception {
         assertEquals(0, post(NetUrl.courseSubmit(), "access_token", DataLogic.getAccessToken(),

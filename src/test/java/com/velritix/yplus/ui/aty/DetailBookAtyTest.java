@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belrovo.framework.tableview.UITableView;
+import com.velritix.yplus.PostedEvents;
 import com.velritix.yplus.R;
 import com.velritix.yplus.TestServer;
 import com.velritix.yplus.bean.model.ClubCardModel;
@@ -18,12 +19,8 @@ import com.velritix.yplus.bean.model.CourseModel;
 import com.velritix.yplus.logic.DataLogic;
 import com.velritix.yplus.net.NetUrl;
 import com.velritix.yplus.server.YplusServer;
-import com.rl.commons.bean.EdwinEvent;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,9 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 
 import static org.junit.Assert.assertEquals;
@@ -45,22 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DetailBookAtyTest {
 
-    private final List<Integer> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(EdwinEvent<?> event) {
-        events.add(event.getEventCode());
-    }
-
-    @Before
-    public void setUp() {
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-    }
+    @Rule
+    public final PostedEvents events = new PostedEvents();
 
     /** Sends a form to the server and answers its JSON, as the course list gives it to the app. */
     static JSONObject post(String url, String... pairs) throws Exception {

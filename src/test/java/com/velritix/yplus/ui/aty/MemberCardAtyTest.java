@@ -7,25 +7,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.rl.commons.bean.EdwinEvent;
+import com.velritix.yplus.PostedEvents;
 import com.velritix.yplus.R;
 import com.velritix.yplus.TestServer;
 import com.velritix.yplus.base.BaseRecyclerViewFrag;
 import com.velritix.yplus.ui.frag.ClubCardListFrag;
 import com.velritix.yplus.ui.frag.CourseCardListFrag;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static com.velritix.yplus.ui.aty.DetailBookAtyTest.item;
 import static com.velritix.yplus.ui.aty.DetailBookAtyTest.newUser;
@@ -37,22 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MemberCardAtyTest {
 
-    private final List<Integer> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(EdwinEvent<?> event) {
-        events.add(event.getEventCode());
-    }
-
-    @Before
-    public void setUp() {
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-    }
+    @Rule
+    public final PostedEvents events = new PostedEvents();
 
     /** The member card screen as the personal tab opens it. */
     static MemberCardAty open() {

@@ -1,13 +1,10 @@
 package com.velritix.yplus.ui.aty;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.velritix.yplus.R;
 import com.velritix.yplus.TestServer;
-import com.velritix.yplus.net.NetUrl;
 import com.velritix.yplus.server.YplusServer;
 
 import org.junit.Before;
@@ -21,6 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 
+import static com.velritix.yplus.TestServer.logsIn;
+import static com.velritix.yplus.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,15 +33,6 @@ public class PwdResetAtyTest {
     @Before
     public void setUp() {
         server = TestServer.server();
-    }
-
-    private static void type(Activity aty, int id, String text) {
-        ((TextView) aty.findViewById(id)).setText(text);
-    }
-
-    /** Asks the server's login directly and answers whether it accepted phone and password. */
-    private static boolean logsIn(String phone, String pwd) throws Exception {
-        return TestServer.post(NetUrl.loginUser(), "phone", phone, "password", pwd).contains("\"code\":0");
     }
 
     private void sendCode(PwdResetAty aty, String phone) {

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.velritix.yplus.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,10 +32,6 @@ public class RegisterAtyTest {
     @Before
     public void setUp() {
         server = TestServer.server();
-    }
-
-    private static void type(Activity aty, int id, String text) {
-        ((TextView) aty.findViewById(id)).setText(text);
     }
 
     private static void fill(Activity aty, String phone, String code, String pwd, String pwdAgain) {

@@ -13,7 +13,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.velritix.yplus.R;
 import com.velritix.yplus.TestServer;
-import com.velritix.yplus.net.NetUrl;
 import com.velritix.yplus.server.YplusServer;
 
 import org.junit.Before;
@@ -30,6 +29,8 @@ import java.nio.file.Files;
 import java.util.Map;
 
 
+import static com.velritix.yplus.TestServer.logsIn;
+import static com.velritix.yplus.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,14 +48,6 @@ public class SecuritySetAtyTest {
 
     private static ViewGroup row(Activity aty, int i) {
         return (ViewGroup) ((ViewGroup) aty.findViewById(R.id.table_01)).getChildAt(2 * i);   // rows alternate with dividers
-    }
-
-    private static void type(Activity aty, int id, String text) {
-        ((TextView) aty.findViewById(id)).setText(text);
-    }
-
-    private static boolean logsIn(String phone, String pwd) throws Exception {
-        return TestServer.post(NetUrl.loginUser(), "phone", phone, "password", pwd).contains("\"code\":0");
     }
 
     /** Security settings → password set → the update screen of the given row (0 password, 1 phone). */
