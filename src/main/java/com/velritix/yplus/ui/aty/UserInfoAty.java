@@ -17,6 +17,7 @@ import com.belrovo.framework.tableview.CustomTableItem;
 import com.belrovo.framework.tableview.UITableView;
 import com.belrovo.framework.tableview.ViewItem;
 import com.rl.commons.BaseApp;
+import com.rl.commons.utils.DateUtil;
 import com.velritix.yplus.R;
 import com.velritix.yplus.base.BaseYAty;
 import com.velritix.yplus.bean.IDCard;
@@ -32,9 +33,6 @@ import com.velritix.yplus.ui.dlg.ChooseTimeDlgData;
 import com.velritix.yplus.ui.dlg.ChooseTimeV2Dialog;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -148,7 +146,7 @@ public class UserInfoAty extends BaseYAty implements UITableView.TableClickListe
             return birth;
         }
         try {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(birth)));
+            return DateUtil.getDateStr(Long.parseLong(birth));
         } catch (NumberFormatException e) {
             return birth;
         }
@@ -181,7 +179,7 @@ public class UserInfoAty extends BaseYAty implements UITableView.TableClickListe
                 dlgData.setDefaultVal("1990-01-01");
                 dlgData.setCurVal(mUser == null ? "" : getBirthStr());
                 dlgData.setStartDate("");
-                dlgData.setEndDate(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
+                dlgData.setEndDate(DateUtil.getDateStr(System.currentTimeMillis()));
                 dlgData.setDlgId(R.id.tb_user_birth);
                 ChooseTimeV2Dialog.newInstance(dlgData)
                         .setOnTimeChooseListener(new ChooseTimeV2Dialog.OnTimeChooseListener() {
