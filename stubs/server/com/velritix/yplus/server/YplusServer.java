@@ -259,12 +259,12 @@ public class YplusServer {
         check(ok, 1, message);
     }
 
-    /** One page of all: request page_id (0 first) and limit; answer list, total and the next page_id (-1 at the end). */
+    /** One page of all: request page_id (0 first) and limit; answer list, total and the next page_id (-1 at the end; past it, none). */
     private static JSONObject list(List<?> all, Form f) {
         if (all == null) all = new ArrayList<>();
-        int limit = f.getInt("limit", Math.max(all.size(), 1)), pageId = Math.max(f.getInt("page_id", 0), 0);
+        int limit = f.getInt("limit", Math.max(all.size(), 1)), pageId = f.getInt("page_id", 0);
         if (limit <= 0) limit = Math.max(all.size(), 1);
-        int from = (int) Math.min((long) pageId * limit, all.size()), to = Math.min(from + limit, all.size());
+        int from = pageId < 0 ? all.size() : (int) Math.min((long) pageId * limit, all.size()), to = Math.min(from + limit, all.size());
         JSONObject data = new JSONObject(true);
         data.put("list", new ArrayList<>(all.subList(from, to)));
         data.put("total", all.size());
@@ -652,12 +652,12 @@ public class YplusServer {
         return a;
     }
 
-    /** order_type 0 all, 1 booked, 2 signed, 3 not signed, 4 queued; latest course first. */
+    /** order_type 0 all, 1 booked, 2 signed, 3 not signed, 4 cancelled; latest course first. */
     private JSONObject appointments(Form f, JSONObject me) {
-        int type = f.getInt("order_type", 0), wanted = type == 4 ? 5 : type;
+        int type = f.getInt("order_type", 0);
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject b : items(me.getJSONArray("bookings"))) {
-            if (type == 0 || state(b) == wanted) list.add(appointment(b, me));
+            if (type == 0 || state(b) == type) list.add(appointment(b, me));
         }
         list.sort(Comparator.comparing((JSONObject a) -> a.getJSONObject("course").getString("start_time")).reversed());
         return list(list, f);

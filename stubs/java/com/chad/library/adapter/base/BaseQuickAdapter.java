@@ -102,7 +102,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreListener = listener;
         mRecyclerView = recyclerView;
         mLoadMoreEnable = true;
-        mLoadState = LOAD_DEFAULT;
     }
 
     public void setEnableLoadMore(boolean enable) {

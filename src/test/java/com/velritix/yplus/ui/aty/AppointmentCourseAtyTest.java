@@ -35,6 +35,7 @@ import java.util.List;
 
 import static com.velritix.yplus.ui.aty.DetailBookAtyTest.item;
 import static com.velritix.yplus.ui.aty.MemberCardAtyTest.loaded;
+import static com.velritix.yplus.ui.aty.MemberCardAtyTest.text;
 import static com.velritix.yplus.ui.aty.DetailBookAtyTest.post;
 import static com.velritix.yplus.ui.aty.DetailBookAtyTest.row;
 import static com.velritix.yplus.ui.aty.DetailBookAtyTest.tapRow;
@@ -78,12 +79,17 @@ public class AppointmentCourseAtyTest {
         book("1", "c1", "YC0002");
         book("2", "c5", "YC0002");   // the other user holds its only place: queued
         AppointmentCourseAty aty = Robolectric.buildActivity(AppointmentCourseAty.class).setup().get();
-        assertEquals(3, rows(page(aty, 0)).size());
+        MyCourseListFrag all = page(aty, 0);
+        assertEquals(3, rows(all).size());
         assertEquals(1, rows(page(aty, 2)).size());
-        MyCourseListFrag queued = page(aty, 4);
-        assertEquals("c5", ((AppointCourseModel) rows(queued).get(0)).getCourse().getId().split("_")[0]);
+        MyCourseListFrag cancelled = page(aty, 4);
+        assertEquals(View.VISIBLE, cancelled.emptyView.getVisibility());
         MyCourseListFrag notSigned = page(aty, 3);
         assertEquals(View.VISIBLE, notSigned.emptyView.getVisibility());
+        page(aty, 0);   // its view was rebuilt: the ended list asks for no further page
+        assertEquals("排队中", text(item(all.rv, 0), R.id.tv_course_status));
+        assertTrue(TestServer.await(all.swipe::isEnabled));
+        assertEquals(3, rows(all).size());
         MyCourseListFrag booked = page(aty, 1);
         assertEquals(1, rows(booked).size());
 
@@ -99,6 +105,8 @@ public class AppointmentCourseAtyTest {
         assertTrue(TestServer.await(detail::isFinishing));
         assertTrue(events.contains(190));
         assertTrue(TestServer.await(() -> rows(booked).isEmpty() && booked.emptyView.getVisibility() == View.VISIBLE));
+        assertEquals(1, rows(page(aty, 4)).size());
+        assertEquals("已取消", text(item(cancelled.rv, 0), R.id.tv_course_status));
 
         notSigned.btnGoto.performClick();
         assertTrue(events.contains(120));
