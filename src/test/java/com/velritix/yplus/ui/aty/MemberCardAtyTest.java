@@ -74,7 +74,9 @@ public class MemberCardAtyTest {
         assertEquals("次卡（人民广场店、徐家汇店）", text(counted, R.id.tv_member_name));
         assertEquals("30/20次", text(counted, R.id.tv_member_num));
         assertEquals("2024-01-01~2099-12-31", text(counted, R.id.tv_member_time));
-        assertEquals(View.VISIBLE, counted.findViewById(R.id.delay).getVisibility());
+        View delay = counted.findViewById(R.id.delay);
+        assertEquals(View.VISIBLE, delay.getVisibility());
+        assertTrue(delay.getHeight() >= delay.getMinimumHeight());   // room for its word
         assertEquals(View.GONE, item(clubs.rv, 1).findViewById(R.id.delay).getVisibility());
         assertEquals("30天", text(item(clubs.rv, 2), R.id.tv_member_time));   // a delay card not in use yet
 
