@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's backend: answers the URLs of net/NetUrl.java on the JDK's
  * com.sun.net.httpserver, with all state in memory, seeded from stubs/server/seed.json (system
- * property yplus.seed names another file). The SMS gateway is a stand-in that only logs the code
- * (tests read it with lastSmsCode), and payment is a billing stand-in that answers unpaid unless
- * test code calls setBillingPaid(true).
+ * property yplus.seed names another file), whose pictures are in the files folder beside it. The
+ * SMS gateway is a stand-in that only logs the code (tests read it with lastSmsCode), and payment
+ * is a billing stand-in that answers unpaid unless test code calls setBillingPaid(true).
  * Run standalone: java -cp <test-classes>:<fastjson jar> com.velritix.yplus.server.YplusServer [port]
  */
 package com.velritix.yplus.server;
@@ -22,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.DayOfWeek;
@@ -70,6 +71,7 @@ public class YplusServer {
         LocalDateTime start, end;
     }
 
+    private final Path seedPath = Paths.get(System.getProperty("yplus.seed", "stubs/server/seed.json"));
     private final JSONObject seed;
     private final Map<String, Api> apis = new HashMap<>();
     private final Set<String> memberApis = new HashSet<>();
@@ -85,8 +87,7 @@ public class YplusServer {
 
     public YplusServer() {
         try {
-            seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get(
-                    System.getProperty("yplus.seed", "stubs/server/seed.json"))), StandardCharsets.UTF_8));
+            seed = JSON.parseObject(new String(Files.readAllBytes(seedPath), StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -190,6 +191,9 @@ public class YplusServer {
                 synchronized (this) {
                     b = files.get(path.substring(7));
                 }
+                // The seed's pictures, in the files folder beside the seed.
+                Path seedFile = seedPath.resolveSibling("files").resolve(Paths.get(path.substring(7)).getFileName());
+                if (b == null && Files.isRegularFile(seedFile)) b = Files.readAllBytes(seedFile);
                 send(ex, b == null ? 404 : 200, URLConnection.guessContentTypeFromName(path), b == null ? new byte[0] : b);
                 return;
             }

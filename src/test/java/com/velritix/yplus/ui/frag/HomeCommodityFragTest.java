@@ -5,9 +5,11 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rl.commons.bean.EdwinEvent;
 import com.velritix.yplus.R;
@@ -85,7 +87,12 @@ public class HomeCommodityFragTest {
         assertEquals(View.GONE, aty.findViewById(R.id.goods_filter).getVisibility());
         assertEquals(Arrays.asList("私教课 10 节", "瑜伽进阶课程"), names(page(1)));
         vp.setCurrentItem(2);
-        assertEquals(Arrays.asList("运动水杯", "城市夜跑活动"), names(page(2)));
+        RecyclerView goods = page(2);
+        assertEquals(Arrays.asList("运动水杯", "城市夜跑活动"), names(goods));
+        for (int i = 0; i < 2; i++) {   // a row shows only its picture and a buy button: the picture loads
+            ImageView pic = goods.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_commodity);
+            assertTrue(TestServer.await(() -> pic.getDrawable() instanceof GlideBitmapDrawable));
+        }
         vp.setCurrentItem(0);
         assertEquals(View.VISIBLE, aty.findViewById(R.id.goods_filter).getVisibility());
     }
