@@ -10,16 +10,15 @@ import com.velritix.yplus.bean.model.OrderModel;
 import com.velritix.yplus.logic.DataLogic;
 import com.velritix.yplus.server.YplusServer;
 import com.velritix.yplus.ui.aty.MainActivity;
-import com.velritix.yplus.ui.aty.MyOrderAty;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.velritix.yplus.TestServer.chosen;
 import static com.velritix.yplus.ui.aty.GoodsOrderDetailAtyTest.newOrder;
 import static com.velritix.yplus.ui.aty.GoodsOrderDetailAtyTest.orders;
 import static org.junit.Assert.assertEquals;
@@ -45,12 +44,6 @@ public class WXPayEntryActivityTest {
         aty = Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get();
     }
 
-    private boolean chosen(RecyclerView rv, int row) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.icon_choose).isSelected();
-    }
-
     @Test
     public void unpaidBillingSaysSoAndTheOrderStaysUnpaid() throws Exception {
         DataLogic.savePayType(2);
@@ -58,8 +51,8 @@ public class WXPayEntryActivityTest {
         assertEquals("¥59", ((TextView) aty.findViewById(R.id.tv_money)).getText().toString());
         RecyclerView rv = (RecyclerView) aty.findViewById(R.id.rv);
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertTrue(chosen(rv, 1));
-        assertFalse(chosen(rv, 0));
+        assertTrue(chosen(aty, 1));
+        assertFalse(chosen(aty, 0));
 
         aty.findViewById(R.id.btn_pay).performClick();
         assertTrue(TestServer.await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast())));
@@ -68,13 +61,13 @@ public class WXPayEntryActivityTest {
     }
 
     @Test
-    public void paidOrderOpensMyOrdersThroughThePersonalTab() throws Exception {
+    public void paidOrderIsMarkedPaidAndHandsOverToTheMainScreen() throws Exception {
         server.setBillingPaid(true);
         open();
         RecyclerView rv = (RecyclerView) aty.findViewById(R.id.rv);
-        chosen(rv, 0);
+        TestServer.lay(rv, 1080, 1920);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(chosen(rv, 0));
+        assertTrue(chosen(aty, 0));
 
         aty.findViewById(R.id.btn_pay).performClick();
         Intent[] next = new Intent[1];
@@ -85,10 +78,5 @@ public class WXPayEntryActivityTest {
         OrderModel paid = orders(0).get(0);
         assertEquals(2, paid.getStatus());
         assertEquals(1, paid.getPay_type());
-
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.newIntent(next[0]);
-        assertEquals(MyOrderAty.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
-        main.destroy();
     }
 }

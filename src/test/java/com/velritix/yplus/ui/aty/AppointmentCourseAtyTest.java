@@ -3,8 +3,6 @@ package com.velritix.yplus.ui.aty;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -14,10 +12,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velritix.yplus.PostedEvents;
 import com.velritix.yplus.R;
 import com.velritix.yplus.TestServer;
-import com.velritix.yplus.base.BaseRecyclerViewFrag;
 import com.velritix.yplus.bean.model.AppointCourseModel;
 import com.velritix.yplus.logic.DataLogic;
-import com.velritix.yplus.net.NetUrl;
 import com.velritix.yplus.ui.frag.MyCourseListFrag;
 
 import org.junit.Rule;
@@ -33,12 +29,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import static com.velritix.yplus.TestServer.page;
+import static com.velritix.yplus.TestServer.row;
+import static com.velritix.yplus.TestServer.tapRow;
 import static com.velritix.yplus.ui.aty.DetailBookAtyTest.item;
-import static com.velritix.yplus.ui.aty.MemberCardAtyTest.loaded;
-import static com.velritix.yplus.ui.aty.DetailBookAtyTest.post;
-import static com.velritix.yplus.ui.aty.DetailBookAtyTest.row;
-import static com.velritix.yplus.ui.aty.DetailBookAtyTest.tapRow;
-import static com.velritix.yplus.ui.aty.DetailBookAtyTest.tomorrows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,25 +43,6 @@ public class AppointmentCourseAtyTest {
     @Rule
     public final PostedEvents events = new PostedEvents();
 
-    private static void book(String clubId, String template, String card) throws Exception {
-        assertEquals(0, post(NetUrl.courseSubmit(), "access_token", DataLogic.getAccessToken(),
-                "course_id", tomorrows(clubId, template).getId(), "card_number", card).getIntValue("code"));
-    }
-
-    /** The page of a tab once selected and loaded. */
-    private static MyCourseListFrag page(AppointmentCourseAty aty, int tab) {
-        ((ViewPager) aty.findViewById(R.id.vp_course)).setCurrentItem(tab);
-        MyCourseListFrag[] found = new MyCourseListFrag[1];
-        assertTrue(TestServer.await(() -> {
-            for (Fragment f : aty.getSupportFragmentManager().getFragments()) {
-                if (f instanceof MyCourseListFrag && f.getArguments().getInt("arg_tab") == tab
-                        && loaded((BaseRecyclerViewFrag) f)) found[0] = (MyCourseListFrag) f;
-            }
-            return found[0] != null;
-        }));
-        return found[0];
-    }
-
     private static List<?> rows(MyCourseListFrag page) {
         return ((BaseQuickAdapter) page.rv.getAdapter()).getData();
     }
@@ -75,16 +50,16 @@ public class AppointmentCourseAtyTest {
     @Test
     public void tabsListBookingsAndCancellingOneRefreshesThem() throws Exception {
         TestServer.signedIn();
-        book("1", "c1", "YC0002");
-        book("2", "c5", "YC0002");   // the other user holds its only place: queued
+        assertEquals(0, TestServer.book(DataLogic.getAccessToken(), "c1", 1, "YC0002"));
+        assertEquals(0, TestServer.book(DataLogic.getAccessToken(), "c5", 1, "YC0002"));   // the other user holds its only place: queued
         AppointmentCourseAty aty = Robolectric.buildActivity(AppointmentCourseAty.class).setup().get();
-        assertEquals(3, rows(page(aty, 0)).size());
-        assertEquals(1, rows(page(aty, 2)).size());
-        MyCourseListFrag queued = page(aty, 4);
+        assertEquals(3, rows(page(aty, R.id.vp_course, 0, MemberCardAtyTest::loaded)).size());
+        assertEquals(1, rows(page(aty, R.id.vp_course, 2, MemberCardAtyTest::loaded)).size());
+        MyCourseListFrag queued = page(aty, R.id.vp_course, 4, MemberCardAtyTest::loaded);
         assertEquals("c5", ((AppointCourseModel) rows(queued).get(0)).getCourse().getId().split("_")[0]);
-        MyCourseListFrag notSigned = page(aty, 3);
+        MyCourseListFrag notSigned = page(aty, R.id.vp_course, 3, MemberCardAtyTest::loaded);
         assertEquals(View.VISIBLE, notSigned.emptyView.getVisibility());
-        MyCourseListFrag booked = page(aty, 1);
+        MyCourseListFrag booked = page(aty, R.id.vp_course, 1, MemberCardAtyTest::loaded);
         assertEquals(1, rows(booked).size());
 
         item(booked.rv, 0).performClick();

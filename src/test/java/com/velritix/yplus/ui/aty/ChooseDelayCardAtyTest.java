@@ -2,7 +2,6 @@ package com.velritix.yplus.ui.aty;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -18,10 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
+import static com.velritix.yplus.TestServer.page;
+import static com.velritix.yplus.TestServer.pull;
 import static com.velritix.yplus.ui.aty.DetailBookAtyTest.item;
-import static com.velritix.yplus.ui.aty.MemberCardAtyTest.page;
 import static com.velritix.yplus.ui.aty.MemberCardAtyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +36,7 @@ public class ChooseDelayCardAtyTest {
     private static ActivityAndList openFromCardList() {
         ActivityAndList r = new ActivityAndList();
         r.cards = MemberCardAtyTest.open();
-        r.list = page(r.cards, ClubCardListFrag.class, 0);
+        r.list = page(r.cards, R.id.vp_member, 0, MemberCardAtyTest::loaded);
         item(r.list.rv, 0).findViewById(R.id.delay).performClick();
         r.request = shadowOf(r.cards).getNextStartedActivity();
         assertEquals("YC0001", r.request.getStringExtra("arg_card_number"));
@@ -73,23 +71,15 @@ public class ChooseDelayCardAtyTest {
         assertEquals(View.GONE, card.findViewById(R.id.delay).getVisibility());   // no extension left
     }
 
-    /** A user's pull: the spinner shows and the refresh listener fires. */
-    private static void pull(BaseListAty aty) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        aty.swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(aty.swipe)).onRefresh();
-    }
-
     @Test
     public void pullsStillRefreshAfterOneOnTheChooser() throws Exception {
         TestServer.signedIn();
         CertificateListAty certificates = Robolectric.buildActivity(CertificateListAty.class).setup().get();
         assertTrue(TestServer.await(() -> loaded(certificates)));
         ChooseDelayCardAty chooser = openFromCardList().chooser;
-        pull(chooser);
+        pull(chooser.swipe);
         assertTrue(TestServer.await(() -> !chooser.swipe.isRefreshing()));
-        pull(certificates);
+        pull(certificates.swipe);
         assertTrue(TestServer.await(() -> !certificates.swipe.isRefreshing()));
     }
 }

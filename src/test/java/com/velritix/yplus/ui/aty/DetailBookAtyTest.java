@@ -1,16 +1,13 @@
 package com.velritix.yplus.ui.aty;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.belrovo.framework.tableview.UITableView;
 import com.velritix.yplus.PostedEvents;
 import com.velritix.yplus.R;
 import com.velritix.yplus.TestServer;
@@ -32,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 
+import static com.velritix.yplus.TestServer.row;
+import static com.velritix.yplus.TestServer.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -132,15 +131,5 @@ public class DetailBookAtyTest {
     static View item(RecyclerView rv, int i) {
         TestServer.lay(rv, 1080, 4000);
         return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    /** The value shown in the i-th row of a screen's table_01 (rows and dividers alternate). */
-    static String row(Activity aty, int i) {
-        ViewGroup row = (ViewGroup) ((UITableView) aty.findViewById(R.id.table_01)).getChildAt(2 * i);
-        return ((TextView) row.getChildAt(1)).getText().toString();
-    }
-
-    static void tapRow(Activity aty, int i) {
-        ((UITableView) aty.findViewById(R.id.table_01)).getChildAt(2 * i).performClick();
     }
 }

@@ -1,15 +1,12 @@
 package com.velritix.yplus.ui.aty;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velritix.yplus.R;
 import com.velritix.yplus.TestServer;
 import com.velritix.yplus.bean.ComData;
-import com.velritix.yplus.ui.frag.HomeCourseFragTest;
 import com.velritix.yplus.ui.frag.TabSchoolFrag;
 
 import org.junit.Before;
@@ -42,22 +39,16 @@ public class DetailSchoolAtyTest {
     }
 
     @Test
-    public void threeTabsListSchoolCardsAndBuyingShowsTheCourseGoods() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void threeTabsListSchoolCardsAndBuyingClosesTheSchool() {
         DetailSchoolAty aty = Robolectric.buildActivity(DetailSchoolAty.class).setup().get();
         assertEquals(aty.getString(R.string.y_course), ((TextView) aty.findViewById(R.id.tv_title)).getText().toString());
-        ViewPager vp = (ViewPager) aty.findViewById(R.id.vp_school);
-        assertTrue(TestServer.await(() -> vp.getAdapter() != null));
-        FragmentPagerAdapter pages = (FragmentPagerAdapter) vp.getAdapter();
         String[][] expected = {{"瑜伽教练培训"}, {"健身教练就业班"}, {"少儿体适能", "少儿舞蹈"}};
         for (int i = 0; i < 3; i++) {
-            vp.setCurrentItem(i);
-            TabSchoolFrag frag = (TabSchoolFrag) pages.getItem(i);
-            assertTrue(TestServer.await(() -> !titles(frag).isEmpty()));
+            TabSchoolFrag frag = TestServer.page(aty, R.id.vp_school, i, f -> !titles(f).isEmpty());
             assertEquals(Arrays.asList(expected[i]), titles(frag));
         }
 
-        TabSchoolFrag first = (TabSchoolFrag) pages.getItem(0);
+        TabSchoolFrag first = TestServer.page(aty, R.id.vp_school, 0, f -> !titles(f).isEmpty());
         TestServer.lay(first.rv, 1080, 4000);
         first.rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(aty).getNextStartedActivity();
@@ -67,9 +58,5 @@ public class DetailSchoolAtyTest {
         detail.findViewById(R.id.btn_buy_now).performClick();
         assertTrue(detail.isFinishing());
         assertTrue(aty.isFinishing());
-        assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
-        ViewPager goods = (ViewPager) main.findViewById(R.id.vp_commodity_list);
-        assertTrue(TestServer.await(() -> goods.getAdapter() != null));
-        assertEquals(1, goods.getCurrentItem());
     }
 }

@@ -1,8 +1,6 @@
 package com.velritix.yplus.ui.aty;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.velritix.yplus.ui.aty.DetailBookAtyTest.item;
 import static com.velritix.yplus.ui.aty.DetailBookAtyTest.newUser;
-import static com.velritix.yplus.ui.aty.DetailBookAtyTest.row;
+import static com.velritix.yplus.TestServer.page;
+import static com.velritix.yplus.TestServer.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,20 +40,6 @@ public class MemberCardAtyTest {
         return Robolectric.buildActivity(MemberCardAty.class, intent).setup().get();
     }
 
-    /** The page of that class once selected and loaded. */
-    @SuppressWarnings("unchecked")
-    static <T extends BaseRecyclerViewFrag> T page(MemberCardAty aty, Class<T> type, int index) {
-        ((ViewPager) aty.findViewById(R.id.vp_member)).setCurrentItem(index);
-        Object[] found = new Object[1];
-        assertTrue(TestServer.await(() -> {
-            for (Fragment f : aty.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && loaded((BaseRecyclerViewFrag) f)) found[0] = f;
-            }
-            return found[0] != null;
-        }));
-        return (T) found[0];
-    }
-
     /** A first load has answered: rows are in, or the empty view shows. */
     static boolean loaded(BaseRecyclerViewFrag f) {
         return f.rv != null && !f.swipe.isRefreshing() && (f.rv.getAdapter().getItemCount() > 1 || f.emptyView.getVisibility() == View.VISIBLE);
@@ -68,7 +53,7 @@ public class MemberCardAtyTest {
     public void cardsShowTheirStateAndOpenTheirDetails() throws Exception {
         TestServer.signedIn();
         MemberCardAty aty = open();
-        ClubCardListFrag clubs = page(aty, ClubCardListFrag.class, 0);
+        ClubCardListFrag clubs = page(aty, R.id.vp_member, 0, MemberCardAtyTest::loaded);
         assertEquals(4, ((BaseQuickAdapter) clubs.rv.getAdapter()).getData().size());
         View counted = item(clubs.rv, 0);
         assertEquals("次卡（人民广场店、徐家汇店）", text(counted, R.id.tv_member_name));
@@ -86,7 +71,7 @@ public class MemberCardAtyTest {
         assertEquals("20" + club.getString(R.string.times), row(club, 5));
         assertEquals("2099-12-31", row(club, 7));
 
-        CourseCardListFrag courses = page(aty, CourseCardListFrag.class, 1);
+        CourseCardListFrag courses = page(aty, R.id.vp_member, 1, MemberCardAtyTest::loaded);
         assertEquals(2, ((BaseQuickAdapter) courses.rv.getAdapter()).getData().size());
         item(courses.rv, 1).performClick();
         MemberDetailAty course = Robolectric.buildActivity(MemberDetailAty.class, shadowOf(aty).getNextStartedActivity()).setup().get();
@@ -99,9 +84,9 @@ public class MemberCardAtyTest {
     public void emptyListsLeadToTheShop() throws Exception {
         newUser();
         MemberCardAty aty = open();
-        ClubCardListFrag clubs = page(aty, ClubCardListFrag.class, 0);
+        ClubCardListFrag clubs = page(aty, R.id.vp_member, 0, MemberCardAtyTest::loaded);
         assertEquals(View.VISIBLE, clubs.emptyView.getVisibility());
-        CourseCardListFrag courses = page(aty, CourseCardListFrag.class, 1);
+        CourseCardListFrag courses = page(aty, R.id.vp_member, 1, MemberCardAtyTest::loaded);
         assertEquals(View.VISIBLE, courses.emptyView.getVisibility());
         courses.btnGoto.performClick();
         assertTrue(events.contains(150));

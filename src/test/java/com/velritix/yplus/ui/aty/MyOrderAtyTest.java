@@ -1,6 +1,5 @@
 package com.velritix.yplus.ui.aty;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,27 +33,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderAtyTest {
 
-    private static final int[] TYPE_IDS = {0, 1, 3, 4};
-
     @Before
     public void setUp() throws Exception {
         TestServer.signedIn();
     }
 
-    /** Taps tab i and waits for its first page; the list is then laid out. */
+    /** Tab i once selected and its first page in; the list is then laid out. */
     static OrderListFrag page(MyOrderAty aty, int i) {
-        assertTrue(TestServer.await(() -> aty.findViewById(R.id.tabs) != null
-                && ((ViewGroup) ((ViewGroup) aty.findViewById(R.id.tabs)).getChildAt(0)).getChildCount() == 4));
-        ((ViewGroup) ((ViewGroup) aty.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(i).performClick();
-        OrderListFrag[] frag = new OrderListFrag[1];
-        assertTrue(TestServer.await(() -> {
-            for (Fragment f : aty.getSupportFragmentManager().getFragments()) {
-                if (f instanceof OrderListFrag && f.getArguments().getInt("arg_tab") == TYPE_IDS[i]) frag[0] = (OrderListFrag) f;
-            }
-            return frag[0] != null && frag[0].loadingView != null && frag[0].loadingView.getVisibility() == View.GONE;
-        }));
-        layout(frag[0].rv);
-        return frag[0];
+        OrderListFrag frag = TestServer.page(aty, R.id.vp_order_list, i,
+                f -> f.loadingView != null && f.loadingView.getVisibility() == View.GONE);
+        layout(frag.rv);
+        return frag;
     }
 
     static void layout(RecyclerView rv) {
@@ -85,6 +74,8 @@ public class MyOrderAtyTest {
         assertEquals(unpaid.getId(), data(page(aty, 1)).get(0).getId());
         assertEquals("O1", data(page(aty, 2)).get(0).getId());
 
+        ((ViewGroup) ((ViewGroup) aty.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(3).performClick();
+        assertEquals(3, ((ViewPager) aty.findViewById(R.id.vp_order_list)).getCurrentItem());
         OrderListFrag cancelled = page(aty, 3);
         assertTrue(data(cancelled).isEmpty());
         assertEquals(View.VISIBLE, cancelled.emptyView.getVisibility());

@@ -42,7 +42,7 @@ public class RegisterAtyTest {
     }
 
     @Test
-    public void newUserRegistersAndLoginGetsPhoneAndPassword() {
+    public void newUserRegistersAndLoginGetsPhoneAndPassword() throws Exception {
         LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
         login.findViewById(R.id.btn_register).performClick();
         Intent toRegister = shadowOf(login).getNextStartedActivityForResult().intent;
@@ -64,9 +64,7 @@ public class RegisterAtyTest {
         shadowOf(login).receiveResult(toRegister, Activity.RESULT_OK, shadowOf(aty).getResultIntent());
         assertEquals("13900000009", ((TextView) login.findViewById(R.id.et_user)).getText().toString());
         assertEquals("abc123", ((TextView) login.findViewById(R.id.et_pwd)).getText().toString());
-        login.findViewById(R.id.btn_login).performClick();
-        assertTrue(TestServer.await(login::isFinishing));
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(TestServer.logsIn("13900000009", "abc123"));
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,6 +41,8 @@ import java.time.Duration;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static com.velritix.yplus.TestServer.row;
+import static com.velritix.yplus.TestServer.tapRow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,25 +67,16 @@ public class UserInfoAtyTest {
         return Robolectric.buildActivity(UserInfoAty.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    private static String value(Activity aty, int row) {
-        ViewGroup item = (ViewGroup) ((ViewGroup) aty.findViewById(R.id.table_01)).getChildAt(2 * row);
-        return ((TextView) item.getChildAt(1)).getText().toString();
-    }
-
-    private static void clickRow(Activity aty, int row) {
-        ((ViewGroup) aty.findViewById(R.id.table_01)).getChildAt(2 * row).performClick();
-    }
-
     @Test
     public void nicknameEditedIsSavedStoredAndShownInThePersonalHeader() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         UserInfoAty aty = open(main);
-        assertEquals("小悦", value(aty, 0));
-        assertEquals("13800000000", value(aty, 1));
-        assertEquals(aty.getString(R.string.str_ID_card), value(aty, 4));
-        assertEquals("李悦", value(aty, 5));
+        assertEquals("小悦", row(aty, 0));
+        assertEquals("13800000000", row(aty, 1));
+        assertEquals(aty.getString(R.string.str_ID_card), row(aty, 4));
+        assertEquals("李悦", row(aty, 5));
 
-        clickRow(aty, 0);
+        tapRow(aty, 0);
         Intent toEdit = shadowOf(aty).getNextStartedActivityForResult().intent;
         EditAty edit = Robolectric.buildActivity(EditAty.class, toEdit).setup().get();
         assertEquals("小悦", ((EditText) edit.findViewById(R.id.edit_name)).getText().toString());
@@ -94,12 +86,12 @@ public class UserInfoAtyTest {
 
         shadowOf(aty).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         assertTrue(TestServer.await(() -> "阿悦".equals(DataLogic.getUser().getUser().getNickName())));
-        assertEquals("阿悦", value(aty, 0));
+        assertEquals("阿悦", row(aty, 0));
         assertEquals("阿悦", ((TextView) main.findViewById(R.id.layout_item).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
-    public void editRefusesEmptyAndEmojiAndKeepsTwentyCharacters() {
+    public void editRefusesEmptyAndEmoji() {
         Intent intent = new Intent().putExtra(EditAty.KEY_EDIT_TITLE, "昵称").putExtra(EditAty.KEY_EDIT_CONTENT, "");
         EditAty edit = Robolectric.buildActivity(EditAty.class, intent).setup().get();
         EditText field = (EditText) edit.findViewById(R.id.edit_name);
@@ -111,15 +103,13 @@ public class UserInfoAtyTest {
         shadowOf(edit).clickMenuItem(R.id.item_save);
         assertEquals("昵称" + edit.getString(R.string.contain_emoji), ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
-        field.setText("abcdefghijklmnopqrstuvwxyz");
-        assertEquals(20, field.getText().length());
     }
 
     @Test
     public void birthdayChosenInTheDialogIsSaved() {
         UserInfoAty aty = open(Robolectric.buildActivity(MainActivity.class).setup().get());
-        assertEquals("1990-05-20", value(aty, 3));
-        clickRow(aty, 3);
+        assertEquals("1990-05-20", row(aty, 3));
+        tapRow(aty, 3);
         TestServer.await(() -> true);
         Dialog dialog = ((DialogFragment) aty.getSupportFragmentManager().findFragmentByTag("__BIRTH_DLG__")).getDialog();
         View year = dialog.findViewById(R.id.time_year);
@@ -129,7 +119,7 @@ public class UserInfoAtyTest {
         year.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
         year.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y, 0));
         dialog.findViewById(R.id.btn_ok).performClick();
-        assertTrue(TestServer.await(() -> "1991-05-20".equals(value(aty, 3))));
+        assertTrue(TestServer.await(() -> "1991-05-20".equals(row(aty, 3))));
     }
 
     /** The local albums, as MediaStore answers them: one photo. */

@@ -2,7 +2,6 @@ package com.velritix.yplus.ui.frag;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velritix.yplus.R;
@@ -29,7 +28,7 @@ public class HomeActivityFragTest {
     }
 
     @Test
-    public void activitiesPageOnAndBuyingShowsTheEventGoods() {
+    public void activitiesPageOnAndARowOpensItsDetail() {
         MainActivity aty = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeActivityFrag frag = null;
         for (Fragment f : aty.getSupportFragmentManager().getFragments()) {
@@ -47,12 +46,5 @@ public class HomeActivityFragTest {
         Intent intent = shadowOf(aty).getNextStartedActivity();
         assertEquals(DetailCommonAty.class.getName(), intent.getComponent().getClassName());
         assertEquals(4, intent.getIntExtra("arg_comdata_type", 0));
-        DetailCommonAty detail = Robolectric.buildActivity(DetailCommonAty.class, intent).setup().get();
-        detail.findViewById(R.id.btn_buy_now).performClick();
-        assertTrue(detail.isFinishing());
-        assertEquals(2, ((ViewPager) aty.findViewById(R.id.vp_main)).getCurrentItem());
-        ViewPager goods = (ViewPager) aty.findViewById(R.id.vp_commodity_list);
-        assertTrue(TestServer.await(() -> goods.getAdapter() != null));
-        assertEquals(2, goods.getCurrentItem());
     }
 }

@@ -1,7 +1,6 @@
 package com.velritix.yplus.ui.frag;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -50,10 +49,10 @@ public class HomeCommodityFragTest {
         assertTrue(TestServer.await(() -> vp.getAdapter() != null));
     }
 
-    /** The list of goods tab index, once loaded and laid out. */
+    /** The list of goods tab index, once selected, loaded and laid out. */
     private RecyclerView page(int index) {
-        TabCommodityFrag frag = (TabCommodityFrag) ((FragmentPagerAdapter) vp.getAdapter()).getItem(index);
-        assertTrue(TestServer.await(() -> frag.getView() != null && !names(frag.rv).isEmpty()));
+        TabCommodityFrag frag = TestServer.page(aty, R.id.vp_commodity_list, index,
+                f -> f.getView() != null && !names(f.rv).isEmpty());
         TestServer.lay(frag.rv, 1080, 8000);
         return frag.rv;
     }

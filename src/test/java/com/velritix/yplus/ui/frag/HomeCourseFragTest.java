@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -50,21 +49,12 @@ public class HomeCourseFragTest {
         TestServer.signedIn();
     }
 
-    /** Books template course on the day offset from today with that card; returns the server's code. */
-    public static int book(String token, String course, int days, String card) throws Exception {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, days);
-        String id = course + "_" + new SimpleDateFormat("yyyyMMdd").format(day.getTime());
-        return JSON.parseObject(TestServer.post(NetUrl.courseSubmit(), "access_token", token, "course_id", id,
-                "card_number", card)).getIntValue("code");
-    }
-
     /** Tomorrow's 21:00 private course (1 place, 1 in queue) gets full: the demo user books, the second user queues. */
     public static void fillTomorrowsPrivateCourse() throws Exception {
         String other = JSON.parseObject(TestServer.post(NetUrl.loginUser(), "phone", "13800000001", "password", "123456"))
                 .getJSONObject("data").getString("access_token");
-        assertEquals(0, book(DataLogic.getAccessToken(), "c3", 1, "YC0002"));
-        assertEquals(0, book(other, "c3", 1, "YC0005"));
+        assertEquals(0, TestServer.book(DataLogic.getAccessToken(), "c3", 1, "YC0002"));
+        assertEquals(0, TestServer.book(other, "c3", 1, "YC0005"));
     }
 
     private static int todayIndex() {
@@ -78,14 +68,12 @@ public class HomeCourseFragTest {
         assertTrue(TestServer.await(() -> vp.getAdapter() != null));
     }
 
-    /** The list of the day page at index, once it has loaded. */
+    /** The list of the day page at index, once selected and loaded. */
     private RecyclerView page(int index) {
-        TabCourseFrag frag = (TabCourseFrag) ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(index);
-        assertTrue(TestServer.await(() -> frag.getView() != null && frag.swipe != null && !frag.swipe.isRefreshing()
-                && frag.loadingView.getVisibility() == View.GONE));
-        RecyclerView rv = frag.rv;
-        TestServer.lay(rv, 480, 4000);
-        return rv;
+        TabCourseFrag frag = TestServer.page(aty, R.id.vp_course, index, f -> f.getView() != null && f.swipe != null
+                && !f.swipe.isRefreshing() && f.loadingView.getVisibility() == View.GONE);
+        TestServer.lay(frag.rv, 480, 4000);
+        return frag.rv;
     }
 
     private static List<String> titles(RecyclerView rv) {

@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -77,7 +76,7 @@ public class HomepageFragTest {
         int booked = 0, daysLeft = 6 - (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
         for (int d = 0; d <= daysLeft && booked < max; d++) {
             for (String c : new String[]{"c3", "c1", "c4"}) {
-                if (booked < max && HomeCourseFragTest.book(DataLogic.getAccessToken(), c, d, "YC0002") == 0) booked++;
+                if (booked < max && TestServer.book(DataLogic.getAccessToken(), c, d, "YC0002") == 0) booked++;
             }
         }
         return booked;
@@ -134,9 +133,7 @@ public class HomepageFragTest {
         EventBus.getDefault().post(new EdwinEvent<>(180));
         assertTrue(TestServer.await(() -> size(R.id.rv_course) == 1 && "1.0".equals(text(R.id.tv_week_cur_hour))));
         Assume.assumeTrue(bookThisWeek(1) == 1);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(R.id.swipe))).onRefresh();
+        TestServer.pull((SwipeRefreshLayout) home.findViewById(R.id.swipe));
         assertTrue(TestServer.await(() -> size(R.id.rv_course) == 2));
     }
 }
