@@ -3,8 +3,6 @@ package com.velritix.yplus.ui.aty;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -14,10 +12,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velritix.yplus.PostedEvents;
 import com.velritix.yplus.R;
 import com.velritix.yplus.TestServer;
-import com.velritix.yplus.base.BaseRecyclerViewFrag;
 import com.velritix.yplus.bean.model.AppointCourseModel;
 import com.velritix.yplus.logic.DataLogic;
-import com.velritix.yplus.net.NetUrl;
 import com.velritix.yplus.ui.frag.MyCourseListFrag;
 
 import org.junit.Rule;
@@ -33,13 +29,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import static com.velritix.yplus.TestServer.page;
+import static com.velritix.yplus.TestServer.row;
+import static com.velritix.yplus.TestServer.tapRow;
 import static com.velritix.yplus.ui.aty.DetailBookAtyTest.item;
-import static com.velritix.yplus.ui.aty.MemberCardAtyTest.loaded;
 import static com.velritix.yplus.ui.aty.MemberCardAtyTest.text;
-import static com.velritix.yplus.ui.aty.DetailBookAtyTest.post;
-import static com.velritix.yplus.ui.aty.DetailBookAtyTest.row;
-import static com.velritix.yplus.ui.aty.DetailBookAtyTest.tapRow;
-import static com.velritix.yplus.ui.aty.DetailBookAtyTest.tomorrows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,25 +44,6 @@ public class AppointmentCourseAtyTest {
     @Rule
     public final PostedEvents events = new PostedEvents();
 
-    private static void book(String clubId, String template, String card) throws Exception {
-        assertEquals(0, post(NetUrl.courseSubmit(), "access_token", DataLogic.getAccessToken(),
-                "course_id", tomorrows(clubId, template).getId(), "card_number", card).getIntValue("code"));
-    }
-
-    /** The page of a tab once selected and loaded. */
-    private static MyCourseListFrag page(AppointmentCourseAty aty, int tab) {
-        ((ViewPager) aty.findViewById(R.id.vp_course)).setCurrentItem(tab);
-        MyCourseListFrag[] found = new MyCourseListFrag[1];
-        assertTrue(TestServer.await(() -> {
-            for (Fragment f : aty.getSupportFragmentManager().getFragments()) {
-                if (f instanceof MyCourseListFrag && f.getArguments().getInt("arg_tab") == tab
-                        && loaded((BaseRecyclerViewFrag) f)) found[0] = (MyCourseListFrag) f;
-            }
-            return found[0] != null;
-        }));
-        return found[0];
-    }
-
     private static List<?> rows(MyCourseListFrag page) {
         return ((BaseQuickAdapter) page.rv.getAdapter()).getData();
     }
@@ -76,21 +51,21 @@ public class AppointmentCourseAtyTest {
     @Test
     public void tabsListBookingsAndCancellingOneRefreshesThem() throws Exception {
         TestServer.signedIn();
-        book("1", "c1", "YC0002");
-        book("2", "c5", "YC0002");   // the other user holds its only place: queued
+        assertEquals(0, TestServer.book(DataLogic.getAccessToken(), "c1", 1, "YC0002"));
+        assertEquals(0, TestServer.book(DataLogic.getAccessToken(), "c5", 1, "YC0002"));   // the other user holds its only place: queued
         AppointmentCourseAty aty = Robolectric.buildActivity(AppointmentCourseAty.class).setup().get();
-        MyCourseListFrag all = page(aty, 0);
+        MyCourseListFrag all = page(aty, R.id.vp_course, 0, MemberCardAtyTest::loaded);
         assertEquals(3, rows(all).size());
-        assertEquals(1, rows(page(aty, 2)).size());
-        MyCourseListFrag cancelled = page(aty, 4);
+        assertEquals(1, rows(page(aty, R.id.vp_course, 2, MemberCardAtyTest::loaded)).size());
+        MyCourseListFrag cancelled = page(aty, R.id.vp_course, 4, MemberCardAtyTest::loaded);
         assertEquals(View.VISIBLE, cancelled.emptyView.getVisibility());
-        MyCourseListFrag notSigned = page(aty, 3);
+        MyCourseListFrag notSigned = page(aty, R.id.vp_course, 3, MemberCardAtyTest::loaded);
         assertEquals(View.VISIBLE, notSigned.emptyView.getVisibility());
-        page(aty, 0);   // its view was rebuilt: the ended list asks for no further page
+        page(aty, R.id.vp_course, 0, MemberCardAtyTest::loaded);   // its view was rebuilt: the ended list asks for no further page
         assertEquals("排队中", text(item(all.rv, 0), R.id.tv_course_status));
         assertTrue(TestServer.await(all.swipe::isEnabled));
         assertEquals(3, rows(all).size());
-        MyCourseListFrag booked = page(aty, 1);
+        MyCourseListFrag booked = page(aty, R.id.vp_course, 1, MemberCardAtyTest::loaded);
         assertEquals(1, rows(booked).size());
 
         item(booked.rv, 0).performClick();
@@ -105,7 +80,7 @@ public class AppointmentCourseAtyTest {
         assertTrue(TestServer.await(detail::isFinishing));
         assertTrue(events.contains(190));
         assertTrue(TestServer.await(() -> rows(booked).isEmpty() && booked.emptyView.getVisibility() == View.VISIBLE));
-        assertEquals(1, rows(page(aty, 4)).size());
+        assertEquals(1, rows(page(aty, R.id.vp_course, 4, MemberCardAtyTest::loaded)).size());
         assertEquals("已取消", text(item(cancelled.rv, 0), R.id.tv_course_status));
 
         notSigned.btnGoto.performClick();
