@@ -22,9 +22,8 @@ import java.util.List;
 
 /**
  * Stand-in for banner 1.4's Banner; own code written from this app's callers.
- * A ViewPager of ImageViews filled by the ImageLoader, a row of dots for the current page
- * (style 0 hides it; indicator gravity 5 left, 6 centre, 7 right), and auto play that moves
- * to the next page every delay, wrapping to the first.
+ * A ViewPager of ImageViews filled by the ImageLoader, a centred row of dots for the current
+ * page, and auto play that moves to the next page every delay, wrapping to the first.
  */
 public class Banner extends FrameLayout {
     private final ViewPager pager;
@@ -34,7 +33,6 @@ public class Banner extends FrameLayout {
     private ImageLoader imageLoader;
     private boolean autoPlay = true;
     private int delayTime = 2000;
-    private int bannerStyle = 1;
 
     private final Runnable nextPage = new Runnable() {
         @Override
@@ -48,16 +46,8 @@ public class Banner extends FrameLayout {
         }
     };
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Banner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         pager = new ViewPager(context);
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         indicator = new LinearLayout(context);
@@ -78,8 +68,8 @@ public class Banner extends FrameLayout {
         return (int) (v * getResources().getDisplayMetrics().density);
     }
 
+    /** The app asks only for style 1, the row of dots. */
     public Banner setBannerStyle(int bannerStyle) {
-        this.bannerStyle = bannerStyle;
         return this;
     }
 
@@ -113,8 +103,9 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /** The app asks only for gravity 6, centred. */
     public Banner setIndicatorGravity(int type) {
-        indicator.setGravity(type == 5 ? Gravity.START : type == 7 ? Gravity.END : Gravity.CENTER_HORIZONTAL);
+        indicator.setGravity(Gravity.CENTER_HORIZONTAL);
         return this;
     }
 
@@ -146,7 +137,7 @@ public class Banner extends FrameLayout {
             }
         });
         indicator.removeAllViews();
-        indicator.setVisibility(bannerStyle != 0 && images.size() > 1 ? VISIBLE : GONE);
+        indicator.setVisibility(images.size() > 1 ? VISIBLE : GONE);
         for (int i = 0; i < images.size(); i++) {
             View dot = new View(getContext());
             GradientDrawable shape = new GradientDrawable();

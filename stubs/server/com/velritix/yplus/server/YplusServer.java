@@ -429,11 +429,11 @@ public class YplusServer {
         return ok("手机号修改成功", null);
     }
 
-    /** With access_token alone it answers the user's info; other fields (and an image part) change it. */
+    /** With access_token alone it answers the user's info; nick_name, birth or a profile_image_url part changes it. */
     private JSONObject userUpdate(Form f, JSONObject me) {
-        JSONObject u = me.getJSONObject("user"), card = me.getJSONObject("id_card");
+        JSONObject u = me.getJSONObject("user");
         boolean changed = false;
-        for (String k : new String[]{"nick_name", "gender", "birth", "email", "certificate_name", "card_type", "card_name", "card_number"}) {
+        for (String k : new String[]{"nick_name", "birth"}) {
             String v = f.fields.get(k);
             if (v == null) continue;
             v = v.trim();
@@ -445,10 +445,10 @@ public class YplusServer {
                     throw new Fail(1, "生日格式应为 yyyy-MM-dd");
                 }
             }
-            (k.startsWith("card_") ? card : u).put(k, v);
+            u.put(k, v);
             changed = true;
         }
-        String part = f.files.containsKey("profile_image_url") ? "profile_image_url" : "avatar";
+        String part = "profile_image_url";
         if (f.files.containsKey(part)) {
             String fileName = f.fileNames.get(part);
             String name = newId("avatar") + (fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : ".jpg");

@@ -19,9 +19,6 @@ public abstract class BaseDialog extends DialogFragment {
 
     private int mGravity = Gravity.CENTER;
 
-    public BaseDialog() {
-    }
-
     /**
      * Sets the content (and anything else) of the new dialog.
      */
@@ -39,9 +36,6 @@ public abstract class BaseDialog extends DialogFragment {
 
     public void setDialogGravity(int gravity) {
         mGravity = gravity;
-        if (getDialog() != null) {
-            applyGravity(getDialog());
-        }
     }
 
     public View inflateContentView(@LayoutRes int layoutRes) {

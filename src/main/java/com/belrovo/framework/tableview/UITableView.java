@@ -29,10 +29,6 @@ public class UITableView extends LinearLayout {
     private final List<ViewItem> mItems = new ArrayList<>();
     private TableClickListener mListener;
 
-    public UITableView(Context context) {
-        this(context, null);
-    }
-
     public UITableView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

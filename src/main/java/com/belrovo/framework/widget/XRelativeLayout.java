@@ -12,16 +12,8 @@ public class XRelativeLayout extends RelativeLayout {
 
     private AspectRatio mRatio;
 
-    public XRelativeLayout(Context context) {
-        super(context);
-    }
-
     public XRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setRatio(AspectRatio ratio) {

@@ -12,10 +12,6 @@ public class XViewPager extends ViewPager {
 
     private boolean mEnableScroll = true;
 
-    public XViewPager(Context context) {
-        super(context);
-    }
-
     public XViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

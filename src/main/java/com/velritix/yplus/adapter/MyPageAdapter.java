@@ -29,12 +29,12 @@ public class MyPageAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return fragments == null ? 0 : fragments.length;
+        return fragments.length;
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles != null && position < titles.length ? titles[position] : null;
+        return titles[position];
     }
 
     /**
@@ -42,14 +42,8 @@ public class MyPageAdapter extends FragmentPagerAdapter {
      * arguments keep the club, so a page whose view is created again later reads the new club.
      */
     public void setClub(Club club, int currentIndex) {
-        if (fragments == null) {
-            return;
-        }
         for (int i = 0; i < fragments.length; i++) {
             int index = (currentIndex + i) % fragments.length;
-            if (index < 0) {
-                index += fragments.length;
-            }
             if (fragments[index] instanceof TabCourseFrag) {
                 TabCourseFrag frag = (TabCourseFrag) fragments[index];
                 Bundle args = frag.getArguments();

@@ -165,10 +165,6 @@ public abstract class BaseYFrag extends Fragment {
         startActivity(intent);
     }
 
-    protected void gotoActivityForResult(Class<?> clazz, int requestCode) {
-        gotoActivityForResult(clazz, requestCode, null);
-    }
-
     /**
      * Started through this fragment, so the result comes back to its onActivityResult.
      */

@@ -22,10 +22,6 @@ public class BrowserLayout extends LinearLayout implements View.OnClickListener 
     private final Button mBtnForward;
     private final Button mBtnRefresh;
 
-    public BrowserLayout(Context context) {
-        this(context, null);
-    }
-
     public BrowserLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

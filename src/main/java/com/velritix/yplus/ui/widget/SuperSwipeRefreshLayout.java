@@ -35,10 +35,6 @@ public class SuperSwipeRefreshLayout extends SwipeRefreshLayout {
         void onPushEnable(boolean enable);
     }
 
-    public SuperSwipeRefreshLayout(Context context) {
-        super(context);
-    }
-
     public SuperSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
