@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 支付宝支付参数（仅由 PayModel 携带）
+ * Alipay payment parameters; only PayModel carries them.
  */
 public class AliPay extends Base implements Parcelable {
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 微信支付参数（仅由 PayModel 携带）
+ * WeChat Pay payment parameters; only PayModel carries them.
  */
 public class WeChatPay extends Base implements Parcelable {
 

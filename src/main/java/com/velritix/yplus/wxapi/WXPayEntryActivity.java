@@ -103,7 +103,7 @@ public class WXPayEntryActivity extends BaseYAty implements BaseQuickAdapter.OnI
     }
 
     /**
-     * 支付订单。Code 0 means the order is paid: the order list opens. Any other code keeps this
+     * Pays the order. Code 0 means the order is paid: the order list opens. Any other code keeps this
      * screen and shows the server's message.
      */
     private void pay() {

@@ -3,7 +3,7 @@ package com.velritix.yplus.bean.model;
 import java.io.Serializable;
 
 /**
- * 支付宝 app 支付的同步返回内容（仅由 AliPayResult 携带）
+ * The synchronous answer of an Alipay app payment; only AliPayResult carries it.
  */
 public class AlipayTradeAppPayResponse implements Serializable {
 }

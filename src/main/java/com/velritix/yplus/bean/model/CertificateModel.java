@@ -1,7 +1,7 @@
 package com.velritix.yplus.bean.model;
 
 /**
- * 会员证书
+ * A member's certificate as the certificate list shows it: image, title, date and times.
  */
 public class CertificateModel {
     private String image_url;

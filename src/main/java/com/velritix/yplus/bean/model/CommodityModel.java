@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 在售商品（会员卡、课程卡）
+ * Parcelable item on sale (a club card or a course card) with its detail link and agreement.
  * price is a whole number as a String; member_type is "1".."3".
  */
 public class CommodityModel implements Parcelable {

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * 订单中的商品
+ * Parcelable goods line of an order: title, price and picture.
  */
 public class GoodsModel implements Parcelable {
     private String id;

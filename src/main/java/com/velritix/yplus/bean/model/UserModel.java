@@ -7,7 +7,7 @@ import com.velritix.yplus.bean.User;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * 登录用户：基本信息、证件、课时与访问令牌
+ * The signed-in user: profile, identity card, course hours and access token.
  */
 public class UserModel {
     private User user;

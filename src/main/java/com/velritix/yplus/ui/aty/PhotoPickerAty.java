@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 /*
- * 选择照片: a grid of the device's photos, newest first, filtered by album. The picked photo's path
+ * Photo picker: a grid of the device's photos, newest first, filtered by album. The picked photo's path
  * goes back to the caller under "key_photo_path".
  */
 public class PhotoPickerAty extends BaseYAty {

@@ -38,7 +38,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /*
- * 个人资料: avatar, nickname and birthday can be changed; each change is sent to the server at once.
+ * Profile: avatar, nickname and birthday can be changed; each change is sent to the server at once.
  */
 public class UserInfoAty extends BaseYAty implements UITableView.TableClickListener {
     private static final int REQUEST_CODE_EDIT_NICK = 1;
@@ -220,7 +220,7 @@ public class UserInfoAty extends BaseYAty implements UITableView.TableClickListe
     }
 
     /**
-     * 修改个人资料: sends one changed field, or the new avatar file when avatar is given. On code 0
+     * Profile update: sends one changed field, or the new avatar file when avatar is given. On code 0
      * the returned user is stored and shown, and the other screens are told to re-read it.
      */
     private void updateUser(String key, String value, File avatar) {
