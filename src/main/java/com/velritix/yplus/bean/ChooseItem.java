@@ -1,7 +1,8 @@
 package com.velritix.yplus.bean;
 
 /**
- * 可选项（如支付方式）：图标、名称和取值。两个选项取值相同即为同一项。
+ * A choice such as a pay way: icon, name and value. Two choices with the same value are the
+ * same item.
  */
 public class ChooseItem extends Base {
     private int iconResid;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 会所（门店）信息
+ * A club (store) of the chain.
  */
 public class Club extends Base implements Parcelable {
     private String id;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 首页资讯、学院、会所等通用条目
+ * A common entry of the home page: news, school, club and the like.
  */
 public class ComData extends Base implements Parcelable {
     private String id;

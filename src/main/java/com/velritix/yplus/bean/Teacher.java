@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 教练信息
+ * A coach.
  */
 public class Teacher extends Base implements Parcelable {
     private String id;

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * 用户基本信息
+ * The user's basic information.
  * birth is "yyyy-MM-dd" or "" when unknown; DataLogic.saveUser reads it unchecked.
  */
 public class User extends Base implements Parcelable {
