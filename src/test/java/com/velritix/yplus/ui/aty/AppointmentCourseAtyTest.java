@@ -80,7 +80,8 @@ public class AppointmentCourseAtyTest {
         assertTrue(TestServer.await(detail::isFinishing));
         assertTrue(events.contains(190));
         assertTrue(TestServer.await(() -> rows(booked).isEmpty() && booked.emptyView.getVisibility() == View.VISIBLE));
-        assertEquals(1, rows(page(aty, R.id.vp_course, 4, MemberCardAtyTest::loaded)).size());
+        page(aty, R.id.vp_course, 4, MemberCardAtyTest::loaded);
+        assertTrue(TestServer.await(() -> rows(cancelled).size() == 1));
         assertEquals("已取消", text(item(cancelled.rv, 0), R.id.tv_course_status));
 
         notSigned.btnGoto.performClick();
