@@ -19,11 +19,12 @@ import java.util.List;
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter; own code written from this
  * app's callers. Rows are built by getItemView and wrapped in the subclass's holder class K;
- * with a load-more listener an extra last row asks for the next page when it is bound.
+ * with a load-more listener an extra last row asks for the next page when it is bound, and again
+ * when it is tapped after a failed load.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int LOADING_VIEW = 0x00000222;
-    private static final int LOAD_DEFAULT = 0, LOAD_LOADING = 1, LOAD_END = 2;
+    private static final int LOAD_DEFAULT = 0, LOAD_LOADING = 1, LOAD_END = 2, LOAD_FAIL = 3;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -123,6 +124,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadState(LOAD_END);
     }
 
+    /** The request failed: the row says so and asks again when it is tapped. */
+    public void loadMoreFail() {
+        setLoadState(LOAD_FAIL);
+    }
+
     private void setLoadState(int state) {
         mLoadState = state;
         if (getLoadMoreCount() > 0) notifyItemChanged(getHeaderLayoutCount() + mData.size());
@@ -167,6 +173,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             tv.setPadding(pad, pad, pad, pad);
             tv.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
+            tv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mLoadState == LOAD_FAIL) setLoadState(LOAD_DEFAULT);
+                }
+            });
             return (K) new BaseViewHolder(tv);
         }
         final K holder = createHolder(getItemView(getLayoutId(viewType), parent));
@@ -195,7 +207,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     }
                 });
             }
-            ((TextView) holder.itemView).setText(mLoadState == LOAD_END ? "没有更多了" : "正在加载…");
+            ((TextView) holder.itemView).setText(mLoadState == LOAD_END ? "没有更多了"
+                    : mLoadState == LOAD_FAIL ? "加载失败，点击重试" : "正在加载…");
             return;
         }
         convert(holder, getItem(position - getHeaderLayoutCount()));
