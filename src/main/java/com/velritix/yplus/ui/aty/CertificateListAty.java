@@ -111,15 +111,23 @@ public class CertificateListAty extends BaseListAty {
                                     mAdapter.notifyDataSetChanged();
                                     swipe.setEnabled(true);
                                     pageId = responseData.data.getPageId();
-                                    // Loading ends only when the shown count reaches the total and
-                                    // the server also returned -1. Otherwise it stays open for
-                                    // another request.
-                                    if (mAdapter.getData().size() >= responseData.data.getTotal() && pageId == -1) {
+                                    // Loading ends when the shown count reaches the total or the
+                                    // server returned -1. Otherwise it stays open for another
+                                    // request.
+                                    if (mAdapter.getData().size() >= responseData.data.getTotal() || pageId == -1) {
                                         mAdapter.loadMoreEnd();
                                     } else {
                                         mAdapter.loadMoreComplete();
                                     }
                                 }
+                            } else if (pageId == 0) {
+                                // No data or no list is an empty answer: it ends the refresh
+                                // or the page load.
+                                onRefreshOver();
+                                mAdapter.setEnableLoadMore(true);
+                            } else {
+                                swipe.setEnabled(true);
+                                mAdapter.loadMoreEnd();
                             }
                             // mState is reset only for code 0; the failure paths leave it
                             // unchanged.
@@ -128,13 +136,14 @@ public class CertificateListAty extends BaseListAty {
                             BaseApp.showToast(responseData.message);
                             if (swipe == null) return;
                             // A failure leaves pageId unchanged, so 0 still marks a failed
-                            // refresh, which re-enables paging. A failed page load only gives back
-                            // pull-to-refresh.
+                            // refresh, which re-enables paging. A failed page load gives back
+                            // pull-to-refresh and tells the adapter, whose footer offers a retry.
                             if (pageId == 0) {
                                 onRefreshOver();
                                 mAdapter.setEnableLoadMore(true);
                             } else {
                                 swipe.setEnabled(true);
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }
@@ -149,6 +158,7 @@ public class CertificateListAty extends BaseListAty {
                             mAdapter.setEnableLoadMore(true);
                         } else {
                             swipe.setEnabled(true);
+                            mAdapter.loadMoreFail();
                         }
                     }
                 });

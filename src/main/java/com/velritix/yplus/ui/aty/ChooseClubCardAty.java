@@ -218,15 +218,23 @@ public class ChooseClubCardAty extends BaseListAty implements BaseQuickAdapter.O
                                     mAdapter.notifyDataSetChanged();
                                     swipe.setEnabled(true);
                                     pageId = responseData.data.getPageId();
-                                    // The list is closed only when the shown count covers the
-                                    // total and the server returned -1. Otherwise another page may
-                                    // be requested.
-                                    if (mAdapter.getData().size() >= responseData.data.getTotal() && pageId == -1) {
+                                    // The list is closed when the shown count covers the total or
+                                    // the server returned -1. Otherwise another page may be
+                                    // requested.
+                                    if (mAdapter.getData().size() >= responseData.data.getTotal() || pageId == -1) {
                                         mAdapter.loadMoreEnd();
                                     } else {
                                         mAdapter.loadMoreComplete();
                                     }
                                 }
+                            } else if (pageId == 0) {
+                                // No data or no list is an empty answer: it ends the refresh
+                                // or the page load.
+                                onRefreshOver();
+                                mAdapter.setEnableLoadMore(true);
+                            } else {
+                                swipe.setEnabled(true);
+                                mAdapter.loadMoreEnd();
                             }
                             mState = 0;
                         } else {
@@ -238,6 +246,7 @@ public class ChooseClubCardAty extends BaseListAty implements BaseQuickAdapter.O
                                 mAdapter.setEnableLoadMore(true);
                             } else {
                                 swipe.setEnabled(true);
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }
@@ -252,6 +261,7 @@ public class ChooseClubCardAty extends BaseListAty implements BaseQuickAdapter.O
                             mAdapter.setEnableLoadMore(true);
                         } else {
                             swipe.setEnabled(true);
+                            mAdapter.loadMoreFail();
                         }
                     }
                 });

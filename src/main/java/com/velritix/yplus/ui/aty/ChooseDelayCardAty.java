@@ -157,26 +157,35 @@ public class ChooseDelayCardAty extends BaseListAty implements BaseQuickAdapter.
                                     mAdapter.notifyDataSetChanged();
                                     swipe.setEnabled(true);
                                     pageId = responseData.data.getPageId();
-                                    // Loading ends only when both the count reaches the total and
-                                    // the server returned -1.
-                                    if (mAdapter.getData().size() >= responseData.data.getTotal() && pageId == -1) {
+                                    // Loading ends when the count reaches the total or the server
+                                    // returned -1.
+                                    if (mAdapter.getData().size() >= responseData.data.getTotal() || pageId == -1) {
                                         mAdapter.loadMoreEnd();
                                     } else {
                                         mAdapter.loadMoreComplete();
                                     }
                                 }
+                            } else if (pageId == 0) {
+                                // No data or no list is an empty answer: it ends the refresh
+                                // or the page load.
+                                onRefreshOver();
+                                mAdapter.setEnableLoadMore(true);
+                            } else {
+                                swipe.setEnabled(true);
+                                mAdapter.loadMoreEnd();
                             }
                             mState = 0;
                         } else {
                             BaseApp.showToast(responseData.message);
                             if (swipe == null) return;
-                            // A failed refresh re-enables paging; a failed page load only restores
-                            // pull-to-refresh.
+                            // A failed refresh re-enables paging; a failed page load restores
+                            // pull-to-refresh and tells the adapter, whose footer offers a retry.
                             if (pageId == 0) {
                                 onRefreshOver();
                                 mAdapter.setEnableLoadMore(true);
                             } else {
                                 swipe.setEnabled(true);
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }
@@ -191,6 +200,7 @@ public class ChooseDelayCardAty extends BaseListAty implements BaseQuickAdapter.
                             mAdapter.setEnableLoadMore(true);
                         } else {
                             swipe.setEnabled(true);
+                            mAdapter.loadMoreFail();
                         }
                     }
                 });

@@ -9,6 +9,7 @@ import com.velritix.yplus.R;
 import com.velritix.yplus.TestServer;
 import com.velritix.yplus.base.BaseListAty;
 import com.velritix.yplus.bean.model.ClubCardModel;
+import com.velritix.yplus.server.YplusServer;
 import com.velritix.yplus.ui.frag.ClubCardListFrag;
 
 import org.junit.Test;
@@ -19,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.velritix.yplus.TestServer.page;
 import static com.velritix.yplus.TestServer.pull;
+import static com.velritix.yplus.ui.aty.CertificateListAtyTest.failedPageLoadOffersARetry;
+import static com.velritix.yplus.ui.aty.CertificateListAtyTest.signedInWithCopies;
 import static com.velritix.yplus.ui.aty.DetailBookAtyTest.item;
 import static com.velritix.yplus.ui.aty.MemberCardAtyTest.text;
 import static org.junit.Assert.assertEquals;
@@ -81,5 +84,12 @@ public class ChooseDelayCardAtyTest {
         assertTrue(TestServer.await(() -> !chooser.swipe.isRefreshing()));
         pull(certificates.swipe);
         assertTrue(TestServer.await(() -> !certificates.swipe.isRefreshing()));
+    }
+
+    @Test
+    public void failedPageLoadSaysSo() throws Exception {
+        YplusServer server = signedInWithCopies("club_cards", 2, 9);   // eleven delay cards
+        failedPageLoadOffersARetry(Robolectric.buildActivity(ChooseDelayCardAty.class,
+                new Intent().putExtra(ChooseDelayCardAty.ARG_CARD_NUMBER, "YC0001")).setup().get(), server);
     }
 }

@@ -31,6 +31,8 @@ import java.util.Calendar;
 
 import static com.velritix.yplus.TestServer.row;
 import static com.velritix.yplus.TestServer.tapRow;
+import static com.velritix.yplus.ui.aty.CertificateListAtyTest.failedPageLoadOffersARetry;
+import static com.velritix.yplus.ui.aty.CertificateListAtyTest.signedInWithCopies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -116,6 +118,13 @@ public class DetailBookAtyTest {
         assertTrue(TestServer.await(aty::isFinishing));
         assertEquals("年卡", post(NetUrl.getCourseAppoint(), "access_token", DataLogic.getAccessToken(), "order_type", "1")
                 .getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("card_title"));
+    }
+
+    @Test
+    public void chooserSaysSoWhenAPageLoadFails() throws Exception {
+        YplusServer server = signedInWithCopies("club_cards", 0, 9);   // eleven cards for club 1
+        Intent intent = new Intent().putExtra(ChooseClubCardAty.ARG_SET_OR_CHOOSE, "Unknown").putExtra(ChooseClubCardAty.ARG_CLUB_ID, "1");
+        failedPageLoadOffersARetry(Robolectric.buildActivity(ChooseClubCardAty.class, intent).setup().get(), server);
     }
 
     /** A fresh server with a newly registered user signed in: no cards, bookings or certificates. */
