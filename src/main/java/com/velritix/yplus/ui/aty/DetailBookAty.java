@@ -211,8 +211,9 @@ public class DetailBookAty extends BaseYAty implements UITableView.TableClickLis
   private void getUseClubCard() {
     Map<String, String> params = new HashMap<>();
     params.put("access_token", DataLogic.getAccessToken());
-    // Requires the course to carry a club, since its id is read here without a null check.
-    params.put("club_id", mCourseMode.getClub().getId());
+    // A course without a club sends no club_id (a null value is not sent), so no club narrows
+    // the cards.
+    params.put("club_id", mCourseMode.getClub() == null ? null : mCourseMode.getClub().getId());
     params.put("default_card", "0");
 
     // The log copy drops access_token, so the token is not written to the log.
@@ -287,8 +288,8 @@ public class DetailBookAty extends BaseYAty implements UITableView.TableClickLis
 
   /**
    * Recomputes the same item type 1 rule as initViewsAndEvents. The card row opens the chooser
-   * only when booking is allowed, passing the club id and the current card number, which may still
-   * be null.
+   * only when booking is allowed, passing the club id and the current card number, either of which
+   * may be null.
    */
   @Override
   public void onTableClick(ViewItem view) {
@@ -303,7 +304,7 @@ public class DetailBookAty extends BaseYAty implements UITableView.TableClickLis
         if(enableBook) {
           Bundle bundle = new Bundle();
           bundle.putString("arg_set_or_choose", "Unknown");
-          bundle.putString("arg_club_id", mCourseMode.getClub().getId());
+          bundle.putString("arg_club_id", mCourseMode.getClub() == null ? null : mCourseMode.getClub().getId());
           bundle.putString("arg_card_number", mClubCardNumber);
           gotoActivity(ChooseClubCardAty.class, bundle);
         }

@@ -120,6 +120,18 @@ public class DetailBookAtyTest {
                 .getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("card_title"));
     }
 
+    /** A course without a club opens, offers the user's cards and lets the card row open the chooser. */
+    @Test
+    public void courseWithoutAClubOpens() throws Exception {
+        TestServer.signedIn();
+        CourseModel course = tomorrows("1", "c1");
+        course.setClub(null);
+        DetailBookAty aty = open(course);
+        assertTrue(TestServer.await(() -> row(aty, 0).equals("次卡")));
+        tapRow(aty, 0);
+        assertEquals(ChooseClubCardAty.class.getName(), shadowOf(aty).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void chooserSaysSoWhenAPageLoadFails() throws Exception {
         YplusServer server = signedInWithCopies("club_cards", 0, 9);   // eleven cards for club 1
