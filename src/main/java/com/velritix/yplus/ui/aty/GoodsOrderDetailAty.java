@@ -118,15 +118,15 @@ public class GoodsOrderDetailAty extends BaseYAty implements UITableView.TableCl
 
     table01.setTableClickListener(this);
     // Only goods types 1 and 2 show the agreement row and the contract hint, and the check starts
-    // unticked.
+    // unticked. Without an agreement object the row names the college agreement, which a tap opens.
     if(goodsType==1||goodsType==2){
-      tvAgreement.setText(String.format(getString(R.string.item_sign_agree),commodityModel.getAgreement().getAgreement_title()));
+      tvAgreement.setText(String.format(getString(R.string.item_sign_agree),commodityModel.getAgreement()!=null?commodityModel.getAgreement().getAgreement_title():getString(R.string.item_college_agreement)));
       btnCheck.setSelected(false);
       lyItem.setVisibility(View.VISIBLE);
       tvContract.setVisibility(View.VISIBLE);
       // With both the agreement title and URL empty, the row is hidden and the submit button
       // enabled. A hidden row means submission no longer needs the tick.
-      if(TextUtils.isEmpty(commodityModel.getAgreement().getAgreement_title())&&TextUtils.isEmpty(commodityModel.getAgreement().getAgreement_url())){
+      if(commodityModel.getAgreement()!=null&&TextUtils.isEmpty(commodityModel.getAgreement().getAgreement_title())&&TextUtils.isEmpty(commodityModel.getAgreement().getAgreement_url())){
         lyItem.setVisibility(View.GONE);
         mDivider.setVisibility(View.GONE);
         tvContract.setVisibility(View.GONE); //合同文字提示

@@ -117,4 +117,16 @@ public class GoodsOrderDetailAtyTest {
         assertTrue(TestServer.await(() -> shadowOf(aty).getNextStartedActivity() != null));
         assertEquals(1, orders(1).size());
     }
+
+    @Test
+    public void goodsWithoutAnAgreementOfferTheCollegeAgreement() throws Exception {
+        CommodityModel goods = goods(2);
+        goods.setAgreement(null);
+        Intent intent = new Intent().putExtra("arg_goods_type", 2).putExtra("key_goods_info", goods);
+        GoodsOrderDetailAty aty = Robolectric.buildActivity(GoodsOrderDetailAty.class, intent).setup().get();
+        assertEquals(View.VISIBLE, aty.findViewById(R.id.layout_item).getVisibility());
+        assertEquals("我已阅读并同意《学院协议》", ((TextView) aty.findViewById(R.id.tv_agreement)).getText().toString());
+        aty.findViewById(R.id.tv_agreement).performClick();
+        assertEquals(5, shadowOf(aty).getNextStartedActivity().getIntExtra("key_agreement_id", 0));
+    }
 }
