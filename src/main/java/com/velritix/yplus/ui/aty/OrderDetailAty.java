@@ -32,8 +32,8 @@ import com.belrovo.framework.tableview.ViewItem;
 import com.orhanobut.logger.Logger;
 import com.rl.commons.BaseApp;
 import com.rl.commons.interf.PermissionResultCallback;
-import com.rl.commons.utils.StringUtils;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -166,10 +166,9 @@ public class OrderDetailAty extends BaseYAty implements UITableView.TableClickLi
                         .error(R.drawable.img_error_2)
                         .into(ivIcon);
                 tvName.setText(mOrder.getGoods().getTitle());
-                // Multiplication binds before concatenation, so the product is formatted as one
-                // number. For example, price "25" with 3 goods shows "¥75". The price is converted
-                // with toInt before multiplying.
-                itemAmount.setValue("¥" + StringUtils.toInt(mOrder.getGoods().getPrice()) * mOrder.getGoods_number());
+                // The price times the goods number, exactly: price "25" with 3 goods shows "¥75",
+                // price "25.5" with 3 goods "¥76.5".
+                itemAmount.setValue("¥" + new BigDecimal(mOrder.getGoods().getPrice()).multiply(BigDecimal.valueOf(mOrder.getGoods_number())).toPlainString());
             }
 
 

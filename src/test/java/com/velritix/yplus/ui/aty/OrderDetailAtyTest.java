@@ -92,6 +92,15 @@ public class OrderDetailAtyTest {
     }
 
     @Test
+    public void goodsAmountKeepsThePricesFraction() throws Exception {
+        OrderModel order = newOrder();
+        order.getGoods().setPrice("25.5");
+        order.setGoods_number(3);
+        String table = texts(open(order).findViewById(R.id.table_01));
+        assertTrue(table, table.contains("¥76.5|"));
+    }
+
+    @Test
     public void servicePhoneAsksForThePermissionThenDials() throws Exception {
         OrderDetailAty aty = open(orders(0).get(0));
         aty.findViewById(R.id.tv_phone).performClick();
