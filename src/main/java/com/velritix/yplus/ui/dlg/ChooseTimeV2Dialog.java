@@ -214,10 +214,12 @@ public class ChooseTimeV2Dialog extends BaseDialog {
             mCurYear = mStartYear;
         }
 
-        // Only a boundary year has a narrowed month and day range, so only then are the month and
-        // day wheels rebuilt; any other year keeps the full lists from initData.
+        // Only a boundary year has a narrowed month range, so only then is the month wheel
+        // rebuilt; any other year keeps the full months, and its day wheel follows the month.
         if (mCurYear.equals(mEndYear) || mCurYear.equals(mStartYear)) {
             updateYearMonths(mCurYear);
+        } else {
+            updateMonthDays(mCurMonth);
         }
     }
 

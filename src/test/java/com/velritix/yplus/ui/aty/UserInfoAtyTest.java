@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.velritix.yplus.R;
 import com.velritix.yplus.TestServer;
+import com.velritix.yplus.bean.model.UserModel;
 import com.velritix.yplus.logic.DataLogic;
 
 import org.junit.Before;
@@ -120,6 +121,25 @@ public class UserInfoAtyTest {
         year.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y, 0));
         dialog.findViewById(R.id.btn_ok).performClick();
         assertTrue(TestServer.await(() -> "1991-05-20".equals(row(aty, 3))));
+    }
+
+    @Test
+    public void dayWheelFollowsTheMonthsLength() {
+        UserModel user = DataLogic.getUser();
+        user.getUser().setBirth("1990-06-20");
+        DataLogic.saveUser(user);
+        UserInfoAty aty = open(Robolectric.buildActivity(MainActivity.class).setup().get());
+        tapRow(aty, 3);
+        TestServer.await(() -> true);
+        Dialog dialog = ((DialogFragment) aty.getSupportFragmentManager().findFragmentByTag("__BIRTH_DLG__")).getDialog();
+        View day = dialog.findViewById(R.id.time_day);
+        long t = SystemClock.uptimeMillis();
+        day.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        day.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, -10000, 0));   // to the wheel's last day
+        day.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, -10000, 0));
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertTrue(TestServer.await(() -> !"1990-06-20".equals(row(aty, 3))));
+        assertEquals("1990-06-30", row(aty, 3));
     }
 
     /** The local albums, as MediaStore answers them: one photo. */
