@@ -78,6 +78,7 @@ public class FooterLoadmore extends LinearLayout {
     }
 
     public void showLoadComplete() {
+        footerTextView.setText(R.string.footer_hint_normal);
         footerImageView.setVisibility(View.VISIBLE);
         footerProgressBar.setVisibility(View.GONE);
     }
