@@ -229,6 +229,9 @@ public class ClubCardListFrag extends BaseRecyclerViewFrag implements BaseQuickA
 
                                             mAdapter.setNewData(data);
                                             mAdapter.chooseItem(item);
+                                            // Confirm reads the choice as a row tap leaves it.
+                                            curItem=item;
+                                            clubCardTitle=item.getTypeDesc();
                                         }else{
                                             mAdapter.setNewData(data);
                                         }

@@ -183,6 +183,9 @@ public class CourseCardListFrag extends BaseRecyclerViewFrag implements BaseQuic
 
                                             mAdapter.setNewData(data);
                                             mAdapter.chooseItem(item);
+                                            // Confirm reads the choice as a row tap leaves it.
+                                            curItem = item;
+                                            courseCardTitle = item.getCourse_title();
                                         } else {
                                             mAdapter.setNewData(data);
                                         }

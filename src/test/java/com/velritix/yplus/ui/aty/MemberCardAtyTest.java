@@ -9,6 +9,7 @@ import com.velritix.yplus.PostedEvents;
 import com.velritix.yplus.R;
 import com.velritix.yplus.TestServer;
 import com.velritix.yplus.base.BaseRecyclerViewFrag;
+import com.velritix.yplus.logic.DataLogic;
 import com.velritix.yplus.ui.frag.ClubCardListFrag;
 import com.velritix.yplus.ui.frag.CourseCardListFrag;
 
@@ -95,5 +96,26 @@ public class MemberCardAtyTest {
         assertTrue(aty.isFinishing());
         clubs.btnGoto.performClick();
         assertTrue(events.contains(210));
+    }
+
+    /** The card screen as a picker in that mode, both pages loaded; answers their confirm buttons. */
+    private static View[] confirms(String mode) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberCardAty.class).putExtra("arg_set_or_choose", mode);
+        MemberCardAty aty = Robolectric.buildActivity(MemberCardAty.class, intent).setup().get();
+        ClubCardListFrag clubs = page(aty, R.id.vp_member, 0, MemberCardAtyTest::loaded);
+        CourseCardListFrag courses = page(aty, R.id.vp_member, 1, MemberCardAtyTest::loaded);
+        return new View[]{clubs.btnSure, courses.btnSure};
+    }
+
+    @Test
+    public void savedCardsComeChosenAndConfirmWithoutATap() throws Exception {
+        TestServer.signedIn();
+        DataLogic.saveClubCardNumber("YC0002");
+        DataLogic.saveCourseCardNumber("KC0002");
+        for (View sure : confirms("set")) sure.performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_type_time), DataLogic.getClubCardTitle());
+        assertEquals("瑜伽进阶课程", DataLogic.getCourseCardTitle());
+        for (View sure : confirms("choose")) sure.performClick();   // posts each card's id and title
+        assertTrue(events.contains(160) && events.contains(170));
     }
 }
