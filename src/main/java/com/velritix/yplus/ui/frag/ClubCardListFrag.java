@@ -273,13 +273,15 @@ public class ClubCardListFrag extends BaseRecyclerViewFrag implements BaseQuickA
                         }else{
                             BaseApp.showToast(listDataResonse.message);
                             // Releases whatever the request blocked. A first page ends the refresh
-                            // and re-enables load-more. A later page re-enables pull-to-refresh.
+                            // and re-enables load-more. A later page re-enables pull-to-refresh
+                            // and lets its footer offer a retry.
                             if(swipe!=null){
                                 if(pageId==0){
                                     onRefreshOver();
                                     mAdapter.setEnableLoadMore(true);
                                 }else{
                                     swipe.setEnabled(true);
+                                    mAdapter.loadMoreFail();
                                 }
                             }
                         }
@@ -296,6 +298,7 @@ public class ClubCardListFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                 mAdapter.setEnableLoadMore(true);
                             }else{
                                 swipe.setEnabled(true);
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }

@@ -224,13 +224,14 @@ public class CourseCardListFrag extends BaseRecyclerViewFrag implements BaseQuic
                         } else {
                             BaseApp.showToast(listDataResonse.message);
                             // First page: end the refresh and re-enable load-more. Later page:
-                            // re-enable pull-to-refresh.
+                            // re-enable pull-to-refresh and let the footer offer a retry.
                             if (swipe != null) {
                                 if (pageId == 0) {
                                     onRefreshOver();
                                     mAdapter.setEnableLoadMore(true);
                                 } else {
                                     swipe.setEnabled(true);
+                                    mAdapter.loadMoreFail();
                                 }
                             }
                         }
@@ -247,6 +248,7 @@ public class CourseCardListFrag extends BaseRecyclerViewFrag implements BaseQuic
                                 mAdapter.setEnableLoadMore(true);
                             } else {
                                 swipe.setEnabled(true);
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }

@@ -145,13 +145,15 @@ public class HomeActivityFrag extends BaseRecyclerViewFrag implements BaseQuickA
                         } else {
                             BaseApp.showToast(responseData.message);
                             // Restores whichever control this request turned off: the refresh
-                            // state and load-more for a first page, the swipe for an append.
+                            // state and load-more for a first page, the swipe for an append,
+                            // whose footer then offers a retry.
                             if (swipe != null) {
                                 if (pageId == 0) {
                                     onRefreshOver();
                                     mAdapter.setEnableLoadMore(true);
                                 } else {
                                     swipe.setEnabled(true);
+                                    mAdapter.loadMoreFail();
                                 }
                             }
                         }
@@ -170,6 +172,7 @@ public class HomeActivityFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                 mAdapter.setEnableLoadMore(true);
                             } else {
                                 swipe.setEnabled(true);
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }

@@ -198,14 +198,16 @@ public class MyCourseListFrag extends BaseRecyclerViewFrag implements BaseQuickA
                         } else {
                             BaseApp.showToast(responseData.message);
                             // pageId 0 means this was a refresh, so end the refresh spinner.
-                            // Otherwise it was a load-more, so give pull-to-refresh back. The
-                            // swipe check skips this when the view is gone.
+                            // Otherwise it was a load-more, so give pull-to-refresh back and let
+                            // the footer offer a retry. The swipe check skips this when the view
+                            // is gone.
                             if (null != swipe) {
                                 if (pageId == 0) {
                                     onRefreshOver();
                                     mAdapter.setEnableLoadMore(true);
                                 } else {
                                     swipe.setEnabled(true);
+                                    mAdapter.loadMoreFail();
                                 }
                             }
                         }
@@ -222,6 +224,7 @@ public class MyCourseListFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                 mAdapter.setEnableLoadMore(true);
                             } else {
                                 swipe.setEnabled(true);
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }

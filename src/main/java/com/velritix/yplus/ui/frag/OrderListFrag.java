@@ -191,13 +191,14 @@ public class OrderListFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
                             BaseApp.showToast(responseData.message);
                             // pageId 0 means a refresh failed, so stop the spinner and allow
                             // load-more. Otherwise a load-more failed, so re-enable
-                            // pull-to-refresh.
+                            // pull-to-refresh and let the footer offer a retry.
                             if (null != swipe) {
                                 if (pageId == 0) {
                                     onRefreshOver();
                                     mAdapter.setEnableLoadMore(true);
                                 } else {
                                     swipe.setEnabled(true);
+                                    mAdapter.loadMoreFail();
                                 }
                             }
                         }
@@ -214,6 +215,7 @@ public class OrderListFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
                                 mAdapter.setEnableLoadMore(true);
                             } else {
                                 swipe.setEnabled(true);
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }

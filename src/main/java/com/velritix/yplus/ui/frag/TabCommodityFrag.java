@@ -179,7 +179,7 @@ public class TabCommodityFrag extends BaseRecyclerViewFrag implements BaseQuickA
                             mState = 0;
                         } else {
                             // Shows the server message and undoes whichever loading state matches
-                            // the current pageId.
+                            // the current pageId; a later page's footer then offers a retry.
                             BaseApp.showToast(responseData.message);
                             if (swipe != null) {
                                 if (pageId == 0) {
@@ -187,6 +187,7 @@ public class TabCommodityFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                     mAdapter.setEnableLoadMore(true);
                                 } else {
                                     swipe.setEnabled(true);
+                                    mAdapter.loadMoreFail();
                                 }
                             }
                         }
@@ -203,6 +204,7 @@ public class TabCommodityFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                 mAdapter.setEnableLoadMore(true);
                             } else {
                                 swipe.setEnabled(true);
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }

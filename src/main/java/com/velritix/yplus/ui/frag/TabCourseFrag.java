@@ -225,10 +225,13 @@ public class TabCourseFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
                             BaseApp.showToast(responseData.message);
                             if (swipe != null) {
                                 // A pageId of 0 means the failed call was a first-page refresh,
-                                // which also has to stop its spinner and reopen load-more.
+                                // which also has to stop its spinner and reopen load-more. A
+                                // failed later page lets its footer offer a retry.
                                 if (pageId == 0) {
                                     onRefreshOver();
                                     getAdapter().setEnableLoadMore(true);
+                                } else {
+                                    getAdapter().loadMoreFail();
                                 }
                                 swipe.setEnabled(true);
                             }
@@ -245,6 +248,8 @@ public class TabCourseFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
                             if (pageId == 0) {
                                 onRefreshOver();
                                 getAdapter().setEnableLoadMore(true);
+                            } else {
+                                getAdapter().loadMoreFail();
                             }
                             swipe.setEnabled(true);
                         }

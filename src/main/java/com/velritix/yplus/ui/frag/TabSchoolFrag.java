@@ -143,12 +143,13 @@ public class TabSchoolFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
                             if (swipe != null) {
                                 // First-page failures stop the spinner and reopen load-more. Only
                                 // load-more failures turn pull-to-refresh back on, since only they
-                                // turned it off.
+                                // turned it off, and let the footer offer a retry.
                                 if (pageId == 0) {
                                     onRefreshOver();
                                     mAdapter.setEnableLoadMore(true);
                                 } else {
                                     swipe.setEnabled(true);
+                                    mAdapter.loadMoreFail();
                                 }
                             }
                         }
@@ -164,6 +165,7 @@ public class TabSchoolFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
                                 mAdapter.setEnableLoadMore(true);
                             } else {
                                 swipe.setEnabled(true);
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }

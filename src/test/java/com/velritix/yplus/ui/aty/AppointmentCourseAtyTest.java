@@ -14,6 +14,7 @@ import com.velritix.yplus.R;
 import com.velritix.yplus.TestServer;
 import com.velritix.yplus.bean.model.AppointCourseModel;
 import com.velritix.yplus.logic.DataLogic;
+import com.velritix.yplus.server.YplusServer;
 import com.velritix.yplus.ui.frag.MyCourseListFrag;
 
 import org.junit.Rule;
@@ -87,6 +88,22 @@ public class AppointmentCourseAtyTest {
         notSigned.btnGoto.performClick();
         assertTrue(events.contains(120));
         assertTrue(aty.isFinishing());
+    }
+
+    @Test
+    public void aRefusedOrUnansweredNextPageSaysSoAndATapAsksAgain() throws Exception {
+        YplusServer server = TestServer.signedIn();
+        for (int day = 1; day <= 10; day++) assertEquals(0, TestServer.book(DataLogic.getAccessToken(), "c1", day, "YC0002"));
+        AppointmentCourseAty aty = Robolectric.buildActivity(AppointmentCourseAty.class).setup().get();
+        MyCourseListFrag all = page(aty, R.id.vp_course, 0, MemberCardAtyTest::loaded);
+        assertEquals(10, rows(all).size());
+        assertTrue(TestServer.logsIn("13800000000", "123456"));   // a login elsewhere ends this session
+        assertTrue(MyOrderAtyTest.failed(all.rv));
+        server.stop();
+        MyOrderAtyTest.footer(all.rv).performClick();
+        assertTrue(TestServer.await(() -> "正在加载…".equals(MyOrderAtyTest.footer(all.rv).getText().toString())));
+        assertTrue(MyOrderAtyTest.failed(all.rv));
+        assertTrue(all.swipe.isEnabled());
     }
 
     private static AppointmentDetailAty detail(String type, long startMs) {

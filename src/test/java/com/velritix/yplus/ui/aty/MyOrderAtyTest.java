@@ -4,6 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -11,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velritix.yplus.R;
 import com.velritix.yplus.TestServer;
 import com.velritix.yplus.bean.model.OrderModel;
+import com.velritix.yplus.server.YplusServer;
 import com.velritix.yplus.ui.frag.OrderListFrag;
 import com.velritix.yplus.wxapi.WXPayEntryActivity;
 
@@ -55,6 +57,19 @@ public class MyOrderAtyTest {
         return ((BaseQuickAdapter<OrderModel, ?>) frag.rv.getAdapter()).getData();
     }
 
+    /** The load-more row at the end of the list, scrolled to and laid out. */
+    static TextView footer(RecyclerView rv) {
+        int last = rv.getAdapter().getItemCount() - 1;
+        rv.scrollToPosition(last);
+        layout(rv);
+        return (TextView) rv.findViewHolderForAdapterPosition(last).itemView;
+    }
+
+    /** The row reads that the page failed, once a refused or unanswered next page is in. */
+    static boolean failed(RecyclerView rv) {
+        return TestServer.await(() -> "加载失败，点击重试".equals(footer(rv).getText().toString()));
+    }
+
     static View row(OrderListFrag frag, int pos, int id) {
         View item = frag.rv.findViewHolderForAdapterPosition(pos).itemView;
         return id == 0 ? item : item.findViewById(id);
@@ -97,6 +112,22 @@ public class MyOrderAtyTest {
             return data(all).size() == 12;
         }));
         assertEquals("O1", data(all).get(11).getId());
+    }
+
+    @Test
+    public void aRefusedOrUnansweredNextPageSaysSoAndATapAsksAgain() throws Exception {
+        YplusServer server = TestServer.signedIn();   // one this test can stop
+        for (int i = 0; i < 11; i++) newOrder();
+        MyOrderAty aty = Robolectric.buildActivity(MyOrderAty.class).setup().get();
+        OrderListFrag all = page(aty, 0);
+        assertTrue(TestServer.logsIn("13800000000", "123456"));   // a login elsewhere ends this session
+        assertTrue(failed(all.rv));
+        assertTrue(all.swipe.isEnabled());
+        server.stop();
+        footer(all.rv).performClick();
+        assertTrue(TestServer.await(() -> "正在加载…".equals(footer(all.rv).getText().toString())));
+        assertTrue(failed(all.rv));
+        assertEquals(10, data(all).size());
     }
 
     @Test
