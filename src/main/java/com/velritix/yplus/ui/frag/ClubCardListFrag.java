@@ -259,10 +259,10 @@ public class ClubCardListFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                     mAdapter.notifyDataSetChanged();
                                     swipe.setEnabled(true);
                                     pageId=listDataResonse.data.getPageId();
-                                    // Paging ends only when the list holds at least total rows and
-                                    // the cursor is -1. Example: pages of 10, 10 and 5 with total
-                                    // 25 reach 25 ≥ 25.
-                                    if (mAdapter.getData().size() >= listDataResonse.data.getTotal()&&pageId==-1) {
+                                    // Paging ends, as on the first page, when the list holds at
+                                    // least total rows or the cursor is -1. Example: pages of 10,
+                                    // 10 and 5 with total 25 reach 25 ≥ 25.
+                                    if (mAdapter.getData().size() >= listDataResonse.data.getTotal()||pageId==-1) {
                                         mAdapter.loadMoreEnd();
                                     } else {
                                         mAdapter.loadMoreComplete();

@@ -211,9 +211,9 @@ public class CourseCardListFrag extends BaseRecyclerViewFrag implements BaseQuic
                                     mAdapter.notifyDataSetChanged();
                                     swipe.setEnabled(true);
                                     pageId = listDataResonse.data.getPageId();
-                                    // Ends only when rows reach total and the cursor is -1.
-                                    // Example: 10 + 10 + 3 with total 23.
-                                    if (mAdapter.getData().size() >= listDataResonse.data.getTotal() && pageId == -1) {
+                                    // Ends, as on the first page, when rows reach total or the
+                                    // cursor is -1. Example: 10 + 10 + 3 with total 23.
+                                    if (mAdapter.getData().size() >= listDataResonse.data.getTotal() || pageId == -1) {
                                         mAdapter.loadMoreEnd();
                                     } else {
                                         mAdapter.loadMoreComplete();

@@ -131,9 +131,9 @@ public class HomeActivityFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                     mAdapter.notifyDataSetChanged();
                                     swipe.setEnabled(true);
                                     pageId = responseData.data.getPageId();
-                                    // Both conditions must hold. With 30 of 30 items loaded but a
-                                    // page id other than -1, loadMoreComplete still runs.
-                                    if (mAdapter.getData().size() >= responseData.data.getTotal() && pageId == -1) {
+                                    // Either ends paging, as on the first page: a page id of -1 or
+                                    // all of the total loaded.
+                                    if (mAdapter.getData().size() >= responseData.data.getTotal() || pageId == -1) {
                                         mAdapter.loadMoreEnd();
                                     } else {
                                         mAdapter.loadMoreComplete();

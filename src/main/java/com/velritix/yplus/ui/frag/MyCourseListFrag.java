@@ -187,7 +187,7 @@ public class MyCourseListFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                     pageId = responseData.data.getPageId();
 
                                     //判断是否到了最后一页
-                                    if (mAdapter.getData().size() >= responseData.data.getTotal() && pageId == -1) {
+                                    if (mAdapter.getData().size() >= responseData.data.getTotal() || pageId == -1) {
                                         mAdapter.loadMoreEnd();
                                     } else {
                                         mAdapter.loadMoreComplete();

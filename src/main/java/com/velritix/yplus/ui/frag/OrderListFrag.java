@@ -179,7 +179,7 @@ public class OrderListFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
                                     pageId = responseData.data.getPageId();
 
                                     //判断是否到了最后一页
-                                    if (mAdapter.getData().size() >= responseData.data.getTotal() && pageId == -1) {
+                                    if (mAdapter.getData().size() >= responseData.data.getTotal() || pageId == -1) {
                                         mAdapter.loadMoreEnd();
                                     } else {
                                         mAdapter.loadMoreComplete();

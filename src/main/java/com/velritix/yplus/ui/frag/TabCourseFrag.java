@@ -210,9 +210,9 @@ public class TabCourseFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
                                     getAdapter().notifyDataSetChanged();
                                     swipe.setEnabled(true);
                                     pageId = responseData.data.getPageId();
-                                    // Both conditions must hold to stop paging. A short list
-                                    // without a -1 page id still allows another load.
-                                    if (getAdapter().getData().size() >= responseData.data.getTotal() &&
+                                    // Either stops paging, as on the first page: the list has
+                                    // reached the total or the page id is -1.
+                                    if (getAdapter().getData().size() >= responseData.data.getTotal() ||
                                             pageId == -1) {
                                         getAdapter().loadMoreEnd();
                                     } else {

@@ -127,9 +127,9 @@ public class TabSchoolFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
                                     mAdapter.notifyDataSetChanged();
                                     swipe.setEnabled(true);
                                     pageId = responseData.data.getPageId();
-                                    // Paging stops only when the list has reached the total and
-                                    // the server returned -1.
-                                    if (mAdapter.getData().size() >= responseData.data.getTotal() &&
+                                    // Paging stops, as on the first page, when the list has
+                                    // reached the total or the server returned -1.
+                                    if (mAdapter.getData().size() >= responseData.data.getTotal() ||
                                             pageId == -1) {
                                         mAdapter.loadMoreEnd();
                                     } else {
