@@ -268,6 +268,13 @@ public class ClubCardListFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                         mAdapter.loadMoreComplete();
                                     }
                                 }
+                            }else if(pageId==0){
+                                // No list ends the request as an empty one does.
+                                onRefreshOver();
+                                mAdapter.setEnableLoadMore(true);
+                            }else{
+                                swipe.setEnabled(true);
+                                mAdapter.loadMoreEnd();
                             }
                             mState = 0;
                         }else{

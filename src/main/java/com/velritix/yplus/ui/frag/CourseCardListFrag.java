@@ -219,6 +219,13 @@ public class CourseCardListFrag extends BaseRecyclerViewFrag implements BaseQuic
                                         mAdapter.loadMoreComplete();
                                     }
                                 }
+                            } else if (pageId == 0) {
+                                // No list ends the request as an empty one does.
+                                onRefreshOver();
+                                mAdapter.setEnableLoadMore(true);
+                            } else {
+                                swipe.setEnabled(true);
+                                mAdapter.loadMoreEnd();
                             }
                             mState = 0;
                         } else {

@@ -139,6 +139,13 @@ public class HomeActivityFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                         mAdapter.loadMoreComplete();
                                     }
                                 }
+                            } else if (pageId == 0) {
+                                // No list ends the request as an empty one does.
+                                onRefreshOver();
+                                mAdapter.setEnableLoadMore(true);
+                            } else {
+                                swipe.setEnabled(true);
+                                mAdapter.loadMoreEnd();
                             }
                             // Reached on any code 0, even when data or its list is null.
                             mState = 0;

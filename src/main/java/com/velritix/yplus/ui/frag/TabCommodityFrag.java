@@ -174,6 +174,13 @@ public class TabCommodityFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                     }
                                 }
 
+                            } else if (pageId == 0) {
+                                // No list ends the request as an empty one does.
+                                onRefreshOver();
+                                mAdapter.setEnableLoadMore(true);
+                            } else {
+                                swipe.setEnabled(true);
+                                mAdapter.loadMoreEnd();
                             }
                             // Reset on every code-0 response, even one without a list.
                             mState = 0;

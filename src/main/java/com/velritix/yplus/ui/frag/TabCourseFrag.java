@@ -219,6 +219,13 @@ public class TabCourseFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
                                         getAdapter().loadMoreComplete();
                                     }
                                 }
+                            } else if (pageId == 0) {
+                                // No list ends the request as an empty one does.
+                                onRefreshOver();
+                                getAdapter().setEnableLoadMore(true);
+                            } else {
+                                swipe.setEnabled(true);
+                                getAdapter().loadMoreEnd();
                             }
                             mState = 0;
                         } else {
