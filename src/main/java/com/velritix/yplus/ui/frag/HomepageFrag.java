@@ -406,8 +406,9 @@ public class HomepageFrag extends BaseYFrag implements View.OnClickListener,
             public void onSuccess(LzyResponse<ListDataResonse<AppointCourseModel>> dataLzyResponse,
                                   Call call, Response response) {
                 if (dataLzyResponse.code == 0) {
-                    // A missing list leaves the courses already shown untouched.
-                    if (dataLzyResponse.data != null && dataLzyResponse.data.getList() != null) {
+                    // A missing list leaves the courses already shown untouched. The swipe check
+                    // skips an answer that arrives after the view is gone.
+                    if (swipe != null && dataLzyResponse.data != null && dataLzyResponse.data.getList() != null) {
                         refreshCourseList(dataLzyResponse.data.getList());
                     }
                 } else {
@@ -439,7 +440,10 @@ public class HomepageFrag extends BaseYFrag implements View.OnClickListener,
                     // Saved so that initViewsAndEvents can show it on the next start before the
                     // network answers.
                     DataLogic.saveUser(userModel);
-                    refreshMyInfo(userModel);
+                    // The view may be gone by the time the answer arrives.
+                    if (swipe != null) {
+                        refreshMyInfo(userModel);
+                    }
                 }
             }
         });

@@ -13,6 +13,7 @@ import com.rl.commons.bean.EdwinEvent;
 import com.velritix.yplus.R;
 import com.velritix.yplus.TestServer;
 import com.velritix.yplus.bean.ComData;
+import com.velritix.yplus.bean.model.UserModel;
 import com.velritix.yplus.logic.DataLogic;
 import com.velritix.yplus.ui.aty.AppointmentDetailAty;
 import com.velritix.yplus.ui.aty.DetailCommonAty;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -39,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomepageFragTest {
 
+    private ActivityController<MainActivity> main;
     private MainActivity aty;
     private View home;
 
@@ -48,7 +51,8 @@ public class HomepageFragTest {
     }
 
     private void openHome() {
-        aty = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        aty = main.get();
         for (Fragment f : aty.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomepageFrag) home = f.getView();
         }
@@ -135,5 +139,16 @@ public class HomepageFragTest {
         Assume.assumeTrue(bookThisWeek(1) == 1);
         TestServer.pull((SwipeRefreshLayout) home.findViewById(R.id.swipe));
         assertTrue(TestServer.await(() -> size(R.id.rv_course) == 2));
+    }
+
+    @Test
+    public void answersAfterTheScreenIsGoneTouchNoView() {
+        openHome();
+        UserModel stale = DataLogic.getUser();
+        stale.getUser().setNickName("旧名");
+        DataLogic.saveUser(stale);
+        EventBus.getDefault().post(new EdwinEvent<>(190));   // asks for the user and the week again
+        main.pause().stop().destroy();
+        assertTrue(TestServer.await(() -> "小悦".equals(DataLogic.getUser().getUser().getNickName())));
     }
 }
