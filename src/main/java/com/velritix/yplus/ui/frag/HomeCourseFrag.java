@@ -210,12 +210,9 @@ public class HomeCourseFrag extends BaseYFrag {
         }
         Fragment[] frags = new Fragment[days];
         CharSequence[] titles = new CharSequence[days];
-        // Moves to Monday of the calendar's current week. With weeks starting on Sunday, a Sunday
-        // would land on the next day, so one week is subtracted to reach the Monday before it.
-        cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        if (Calendar.SUNDAY == dayInWeek) {
-            cal.add(Calendar.WEEK_OF_YEAR, -1);
-        }
+        // Moves back to this week's Monday, today's index days ago, whatever day the locale's weeks
+        // start on.
+        cal.add(Calendar.DAY_OF_MONTH, -curDayIndex);
         for (int i = 0; i < days; i++) {
             week = new WeekDay();
             week.setDay(cal.get(Calendar.DAY_OF_MONTH));

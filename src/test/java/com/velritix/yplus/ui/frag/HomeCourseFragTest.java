@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velritix.yplus.R;
 import com.velritix.yplus.TestServer;
 import com.velritix.yplus.adapter.WeekAdapter;
+import com.velritix.yplus.bean.WeekDay;
 import com.velritix.yplus.bean.model.CourseModel;
 import com.velritix.yplus.logic.DataLogic;
 import com.velritix.yplus.net.NetUrl;
@@ -21,6 +22,7 @@ import com.velritix.yplus.ui.aty.DetailCourseBookAty;
 import com.velritix.yplus.ui.aty.DetailTeacherAty;
 import com.velritix.yplus.ui.aty.MainActivity;
 
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 
 import static org.junit.Assert.assertEquals;
@@ -149,5 +152,25 @@ public class HomeCourseFragTest {
         DetailCourseBookAty refused = Robolectric.buildActivity(DetailCourseBookAty.class, closed).setup().get();
         assertFalse(refused.findViewById(R.id.btn_booking).performClick());
         assertEquals(null, shadowOf(refused).getNextStartedActivity());
+    }
+
+    @Test
+    public void weekStripStartsOnThisMondayWhateverDayTheLocaleWeekStartsOn() {
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        Assume.assumeTrue(today != Calendar.MONDAY);   // then every week holding today holds this Monday
+        // A week that starts today holds a later Monday; on a Sunday, one starting on Monday.
+        String[] days = {"mon", "mon", "tue", "wed", "thu", "fri", "sat"};
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("zh-CN-u-fw-" + days[today - 1]));
+        try {
+            openCourseTab();
+            Calendar monday = Calendar.getInstance();
+            monday.add(Calendar.DAY_OF_MONTH, -todayIndex());
+            WeekDay first = ((WeekAdapter) ((RecyclerView) aty.findViewById(R.id.rv_week)).getAdapter()).getData().get(0);
+            assertEquals(monday.get(Calendar.DAY_OF_MONTH), first.getDay());
+            assertEquals(todayIndex(), vp.getCurrentItem());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
