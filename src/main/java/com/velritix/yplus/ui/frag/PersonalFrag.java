@@ -139,14 +139,14 @@ public class PersonalFrag extends BaseYFrag implements UITableView.TableClickLis
     }
 
     private void getUserIfo() {
-        // Posts the access token as multipart. Code 0 replaces the model and redraws the header,
-        // code 1000 goes to showConflictDialog, and any other code is ignored.
+        // Posts the access token as multipart. Code 0 with a user replaces the model and redraws
+        // the header, code 1000 goes to showConflictDialog, and anything else is ignored.
         OkGo.<LzyResponse<UserModel>>post(NetUrl.getMyInfo()).tag(this)
                 .params("access_token", DataLogic.getAccessToken()).isMultipart(true)
                 .execute(new DialogCallback<LzyResponse<UserModel>>() {
                     @Override
                     public void onSuccess(LzyResponse<UserModel> responseData, Call call, Response response) {
-                        if (responseData.code == 0) {
+                        if (responseData.code == 0 && responseData.data != null) {
                             mUserModel = responseData.data;
                             parseData(mUserModel);
                         } else if (responseData.code == 1000) {
