@@ -185,7 +185,7 @@ public class HomeCommodityFrag extends BaseYFrag {
         // runs after initData returns.
         firstFrag = (TabCommodityFrag) frags[0];
         firstFrag.setClube(true);
-        commodityAdapter = new MyPageAdapter(getSupportFragmentManager(), frags, titles);
+        commodityAdapter = new MyPageAdapter(getChildFragmentManager(), frags, titles);
         vpCommodity.setAdapter(commodityAdapter);
         // A limit of 3 with three pages keeps every tab retained, so the first tab, which
         // firstFrag points to, is not dropped while another tab is shown.
