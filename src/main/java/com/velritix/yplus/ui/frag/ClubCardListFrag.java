@@ -229,6 +229,9 @@ public class ClubCardListFrag extends BaseRecyclerViewFrag implements BaseQuickA
 
                                             mAdapter.setNewData(data);
                                             mAdapter.chooseItem(item);
+                                            // Confirm reads the choice as a row tap leaves it.
+                                            curItem=item;
+                                            clubCardTitle=item.getTypeDesc();
                                         }else{
                                             mAdapter.setNewData(data);
                                         }
@@ -256,27 +259,36 @@ public class ClubCardListFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                     mAdapter.notifyDataSetChanged();
                                     swipe.setEnabled(true);
                                     pageId=listDataResonse.data.getPageId();
-                                    // Paging ends only when the list holds at least total rows and
-                                    // the cursor is -1. Example: pages of 10, 10 and 5 with total
-                                    // 25 reach 25 ≥ 25.
-                                    if (mAdapter.getData().size() >= listDataResonse.data.getTotal()&&pageId==-1) {
+                                    // Paging ends, as on the first page, when the list holds at
+                                    // least total rows or the cursor is -1. Example: pages of 10,
+                                    // 10 and 5 with total 25 reach 25 ≥ 25.
+                                    if (mAdapter.getData().size() >= listDataResonse.data.getTotal()||pageId==-1) {
                                         mAdapter.loadMoreEnd();
                                     } else {
                                         mAdapter.loadMoreComplete();
                                     }
                                 }
+                            }else if(pageId==0){
+                                // No list ends the request as an empty one does.
+                                onRefreshOver();
+                                mAdapter.setEnableLoadMore(true);
+                            }else{
+                                swipe.setEnabled(true);
+                                mAdapter.loadMoreEnd();
                             }
                             mState = 0;
                         }else{
                             BaseApp.showToast(listDataResonse.message);
                             // Releases whatever the request blocked. A first page ends the refresh
-                            // and re-enables load-more. A later page re-enables pull-to-refresh.
+                            // and re-enables load-more. A later page re-enables pull-to-refresh
+                            // and lets its footer offer a retry.
                             if(swipe!=null){
                                 if(pageId==0){
                                     onRefreshOver();
                                     mAdapter.setEnableLoadMore(true);
                                 }else{
                                     swipe.setEnabled(true);
+                                    mAdapter.loadMoreFail();
                                 }
                             }
                         }
@@ -293,6 +305,7 @@ public class ClubCardListFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                 mAdapter.setEnableLoadMore(true);
                             }else{
                                 swipe.setEnabled(true);
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }

@@ -183,6 +183,9 @@ public class CourseCardListFrag extends BaseRecyclerViewFrag implements BaseQuic
 
                                             mAdapter.setNewData(data);
                                             mAdapter.chooseItem(item);
+                                            // Confirm reads the choice as a row tap leaves it.
+                                            curItem = item;
+                                            courseCardTitle = item.getCourse_title();
                                         } else {
                                             mAdapter.setNewData(data);
                                         }
@@ -208,26 +211,34 @@ public class CourseCardListFrag extends BaseRecyclerViewFrag implements BaseQuic
                                     mAdapter.notifyDataSetChanged();
                                     swipe.setEnabled(true);
                                     pageId = listDataResonse.data.getPageId();
-                                    // Ends only when rows reach total and the cursor is -1.
-                                    // Example: 10 + 10 + 3 with total 23.
-                                    if (mAdapter.getData().size() >= listDataResonse.data.getTotal() && pageId == -1) {
+                                    // Ends, as on the first page, when rows reach total or the
+                                    // cursor is -1. Example: 10 + 10 + 3 with total 23.
+                                    if (mAdapter.getData().size() >= listDataResonse.data.getTotal() || pageId == -1) {
                                         mAdapter.loadMoreEnd();
                                     } else {
                                         mAdapter.loadMoreComplete();
                                     }
                                 }
+                            } else if (pageId == 0) {
+                                // No list ends the request as an empty one does.
+                                onRefreshOver();
+                                mAdapter.setEnableLoadMore(true);
+                            } else {
+                                swipe.setEnabled(true);
+                                mAdapter.loadMoreEnd();
                             }
                             mState = 0;
                         } else {
                             BaseApp.showToast(listDataResonse.message);
                             // First page: end the refresh and re-enable load-more. Later page:
-                            // re-enable pull-to-refresh.
+                            // re-enable pull-to-refresh and let the footer offer a retry.
                             if (swipe != null) {
                                 if (pageId == 0) {
                                     onRefreshOver();
                                     mAdapter.setEnableLoadMore(true);
                                 } else {
                                     swipe.setEnabled(true);
+                                    mAdapter.loadMoreFail();
                                 }
                             }
                         }
@@ -244,6 +255,7 @@ public class CourseCardListFrag extends BaseRecyclerViewFrag implements BaseQuic
                                 mAdapter.setEnableLoadMore(true);
                             } else {
                                 swipe.setEnabled(true);
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }

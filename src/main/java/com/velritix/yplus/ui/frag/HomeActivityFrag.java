@@ -131,27 +131,36 @@ public class HomeActivityFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                     mAdapter.notifyDataSetChanged();
                                     swipe.setEnabled(true);
                                     pageId = responseData.data.getPageId();
-                                    // Both conditions must hold. With 30 of 30 items loaded but a
-                                    // page id other than -1, loadMoreComplete still runs.
-                                    if (mAdapter.getData().size() >= responseData.data.getTotal() && pageId == -1) {
+                                    // Either ends paging, as on the first page: a page id of -1 or
+                                    // all of the total loaded.
+                                    if (mAdapter.getData().size() >= responseData.data.getTotal() || pageId == -1) {
                                         mAdapter.loadMoreEnd();
                                     } else {
                                         mAdapter.loadMoreComplete();
                                     }
                                 }
+                            } else if (pageId == 0) {
+                                // No list ends the request as an empty one does.
+                                onRefreshOver();
+                                mAdapter.setEnableLoadMore(true);
+                            } else {
+                                swipe.setEnabled(true);
+                                mAdapter.loadMoreEnd();
                             }
                             // Reached on any code 0, even when data or its list is null.
                             mState = 0;
                         } else {
                             BaseApp.showToast(responseData.message);
                             // Restores whichever control this request turned off: the refresh
-                            // state and load-more for a first page, the swipe for an append.
+                            // state and load-more for a first page, the swipe for an append,
+                            // whose footer then offers a retry.
                             if (swipe != null) {
                                 if (pageId == 0) {
                                     onRefreshOver();
                                     mAdapter.setEnableLoadMore(true);
                                 } else {
                                     swipe.setEnabled(true);
+                                    mAdapter.loadMoreFail();
                                 }
                             }
                         }
@@ -170,6 +179,7 @@ public class HomeActivityFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                 mAdapter.setEnableLoadMore(true);
                             } else {
                                 swipe.setEnabled(true);
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }

@@ -187,25 +187,34 @@ public class MyCourseListFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                     pageId = responseData.data.getPageId();
 
                                     //判断是否到了最后一页
-                                    if (mAdapter.getData().size() >= responseData.data.getTotal() && pageId == -1) {
+                                    if (mAdapter.getData().size() >= responseData.data.getTotal() || pageId == -1) {
                                         mAdapter.loadMoreEnd();
                                     } else {
                                         mAdapter.loadMoreComplete();
                                     }
                                 }
+                            } else if (pageId == 0) {
+                                // No list ends the request as an empty one does.
+                                onRefreshOver();
+                                mAdapter.setEnableLoadMore(true);
+                            } else {
+                                swipe.setEnabled(true);
+                                mAdapter.loadMoreEnd();
                             }
                             mState = 0;
                         } else {
                             BaseApp.showToast(responseData.message);
                             // pageId 0 means this was a refresh, so end the refresh spinner.
-                            // Otherwise it was a load-more, so give pull-to-refresh back. The
-                            // swipe check skips this when the view is gone.
+                            // Otherwise it was a load-more, so give pull-to-refresh back and let
+                            // the footer offer a retry. The swipe check skips this when the view
+                            // is gone.
                             if (null != swipe) {
                                 if (pageId == 0) {
                                     onRefreshOver();
                                     mAdapter.setEnableLoadMore(true);
                                 } else {
                                     swipe.setEnabled(true);
+                                    mAdapter.loadMoreFail();
                                 }
                             }
                         }
@@ -222,6 +231,7 @@ public class MyCourseListFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                 mAdapter.setEnableLoadMore(true);
                             } else {
                                 swipe.setEnabled(true);
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }

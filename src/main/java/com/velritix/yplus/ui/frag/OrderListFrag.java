@@ -179,25 +179,33 @@ public class OrderListFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
                                     pageId = responseData.data.getPageId();
 
                                     //判断是否到了最后一页
-                                    if (mAdapter.getData().size() >= responseData.data.getTotal() && pageId == -1) {
+                                    if (mAdapter.getData().size() >= responseData.data.getTotal() || pageId == -1) {
                                         mAdapter.loadMoreEnd();
                                     } else {
                                         mAdapter.loadMoreComplete();
                                     }
                                 }
+                            } else if (pageId == 0) {
+                                // No list ends the request as an empty one does.
+                                onRefreshOver();
+                                mAdapter.setEnableLoadMore(true);
+                            } else {
+                                swipe.setEnabled(true);
+                                mAdapter.loadMoreEnd();
                             }
                             mState = 0;
                         } else {
                             BaseApp.showToast(responseData.message);
                             // pageId 0 means a refresh failed, so stop the spinner and allow
                             // load-more. Otherwise a load-more failed, so re-enable
-                            // pull-to-refresh.
+                            // pull-to-refresh and let the footer offer a retry.
                             if (null != swipe) {
                                 if (pageId == 0) {
                                     onRefreshOver();
                                     mAdapter.setEnableLoadMore(true);
                                 } else {
                                     swipe.setEnabled(true);
+                                    mAdapter.loadMoreFail();
                                 }
                             }
                         }
@@ -214,6 +222,7 @@ public class OrderListFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
                                 mAdapter.setEnableLoadMore(true);
                             } else {
                                 swipe.setEnabled(true);
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }

@@ -174,12 +174,19 @@ public class TabCommodityFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                     }
                                 }
 
+                            } else if (pageId == 0) {
+                                // No list ends the request as an empty one does.
+                                onRefreshOver();
+                                mAdapter.setEnableLoadMore(true);
+                            } else {
+                                swipe.setEnabled(true);
+                                mAdapter.loadMoreEnd();
                             }
                             // Reset on every code-0 response, even one without a list.
                             mState = 0;
                         } else {
                             // Shows the server message and undoes whichever loading state matches
-                            // the current pageId.
+                            // the current pageId; a later page's footer then offers a retry.
                             BaseApp.showToast(responseData.message);
                             if (swipe != null) {
                                 if (pageId == 0) {
@@ -187,6 +194,7 @@ public class TabCommodityFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                     mAdapter.setEnableLoadMore(true);
                                 } else {
                                     swipe.setEnabled(true);
+                                    mAdapter.loadMoreFail();
                                 }
                             }
                         }
@@ -203,6 +211,7 @@ public class TabCommodityFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                 mAdapter.setEnableLoadMore(true);
                             } else {
                                 swipe.setEnabled(true);
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }

@@ -210,25 +210,35 @@ public class TabCourseFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
                                     getAdapter().notifyDataSetChanged();
                                     swipe.setEnabled(true);
                                     pageId = responseData.data.getPageId();
-                                    // Both conditions must hold to stop paging. A short list
-                                    // without a -1 page id still allows another load.
-                                    if (getAdapter().getData().size() >= responseData.data.getTotal() &&
+                                    // Either stops paging, as on the first page: the list has
+                                    // reached the total or the page id is -1.
+                                    if (getAdapter().getData().size() >= responseData.data.getTotal() ||
                                             pageId == -1) {
                                         getAdapter().loadMoreEnd();
                                     } else {
                                         getAdapter().loadMoreComplete();
                                     }
                                 }
+                            } else if (pageId == 0) {
+                                // No list ends the request as an empty one does.
+                                onRefreshOver();
+                                getAdapter().setEnableLoadMore(true);
+                            } else {
+                                swipe.setEnabled(true);
+                                getAdapter().loadMoreEnd();
                             }
                             mState = 0;
                         } else {
                             BaseApp.showToast(responseData.message);
                             if (swipe != null) {
                                 // A pageId of 0 means the failed call was a first-page refresh,
-                                // which also has to stop its spinner and reopen load-more.
+                                // which also has to stop its spinner and reopen load-more. A
+                                // failed later page lets its footer offer a retry.
                                 if (pageId == 0) {
                                     onRefreshOver();
                                     getAdapter().setEnableLoadMore(true);
+                                } else {
+                                    getAdapter().loadMoreFail();
                                 }
                                 swipe.setEnabled(true);
                             }
@@ -245,6 +255,8 @@ public class TabCourseFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
                             if (pageId == 0) {
                                 onRefreshOver();
                                 getAdapter().setEnableLoadMore(true);
+                            } else {
+                                getAdapter().loadMoreFail();
                             }
                             swipe.setEnabled(true);
                         }

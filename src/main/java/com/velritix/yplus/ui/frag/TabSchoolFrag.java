@@ -127,15 +127,22 @@ public class TabSchoolFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
                                     mAdapter.notifyDataSetChanged();
                                     swipe.setEnabled(true);
                                     pageId = responseData.data.getPageId();
-                                    // Paging stops only when the list has reached the total and
-                                    // the server returned -1.
-                                    if (mAdapter.getData().size() >= responseData.data.getTotal() &&
+                                    // Paging stops, as on the first page, when the list has
+                                    // reached the total or the server returned -1.
+                                    if (mAdapter.getData().size() >= responseData.data.getTotal() ||
                                             pageId == -1) {
                                         mAdapter.loadMoreEnd();
                                     } else {
                                         mAdapter.loadMoreComplete();
                                     }
                                 }
+                            } else if (pageId == 0) {
+                                // No list ends the request as an empty one does.
+                                onRefreshOver();
+                                mAdapter.setEnableLoadMore(true);
+                            } else {
+                                swipe.setEnabled(true);
+                                mAdapter.loadMoreEnd();
                             }
                             mState = 0;
                         } else {
@@ -143,12 +150,13 @@ public class TabSchoolFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
                             if (swipe != null) {
                                 // First-page failures stop the spinner and reopen load-more. Only
                                 // load-more failures turn pull-to-refresh back on, since only they
-                                // turned it off.
+                                // turned it off, and let the footer offer a retry.
                                 if (pageId == 0) {
                                     onRefreshOver();
                                     mAdapter.setEnableLoadMore(true);
                                 } else {
                                     swipe.setEnabled(true);
+                                    mAdapter.loadMoreFail();
                                 }
                             }
                         }
@@ -164,6 +172,7 @@ public class TabSchoolFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
                                 mAdapter.setEnableLoadMore(true);
                             } else {
                                 swipe.setEnabled(true);
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }
