@@ -22,7 +22,6 @@ import com.velritix.yplus.ui.aty.DetailCourseBookAty;
 import com.velritix.yplus.ui.aty.DetailTeacherAty;
 import com.velritix.yplus.ui.aty.MainActivity;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,8 +156,8 @@ public class HomeCourseFragTest {
     @Test
     public void weekStripStartsOnThisMondayWhateverDayTheLocaleWeekStartsOn() {
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        Assume.assumeTrue(today != Calendar.MONDAY);   // then every week holding today holds this Monday
-        // A week that starts today holds a later Monday; on a Sunday, one starting on Monday.
+        // A week that starts today holds a later Monday; on a Sunday, one starting on Monday. On a
+        // Monday every week holding today holds this Monday.
         String[] days = {"mon", "mon", "tue", "wed", "thu", "fri", "sat"};
         Locale before = Locale.getDefault();
         Locale.setDefault(Locale.forLanguageTag("zh-CN-u-fw-" + days[today - 1]));
