@@ -32,10 +32,10 @@ public abstract class BaseRecyclerViewFrag extends BaseYFrag implements  BaseQui
     public static final int STATE_PRESSNONE = 3;// 正在下拉但还没有到刷新的状态
 
     /**
-     * Static, so one value is shared by every instance of every subclass. While any fragment is in
-     * STATE_REFRESH, a pull in another one is ignored until onRefreshOver resets it.
+     * Each fragment's own state. While it is in STATE_REFRESH, a pull in the same fragment is
+     * ignored until onRefreshOver resets it.
      */
-    public static int mState = STATE_NONE;
+    public int mState = STATE_NONE;
 
     @BindView(R.id.swipe)
     public SwipeRefreshLayout swipe;

@@ -67,6 +67,9 @@ public class AppointmentCourseAtyTest {
         assertEquals(3, rows(all).size());
         MyCourseListFrag booked = page(aty, R.id.vp_course, 1, MemberCardAtyTest::loaded);
         assertEquals(1, rows(booked).size());
+        TestServer.pull(all.swipe);   // two lists pulled at once: each refreshes and stops its spinner
+        TestServer.pull(booked.swipe);
+        assertTrue(TestServer.await(() -> !all.swipe.isRefreshing() && !booked.swipe.isRefreshing()));
 
         item(booked.rv, 0).performClick();
         Intent next = shadowOf(aty).getNextStartedActivity();
