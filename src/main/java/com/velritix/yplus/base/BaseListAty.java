@@ -66,10 +66,10 @@ public abstract class BaseListAty extends BaseYAty implements BaseQuickAdapter.R
     public static final int STATE_LOADMORE = 2;
     public static final int STATE_PRESSNONE = 3;
     /**
-     * Static, so the state is shared by every instance of every subclass. This class sets
-     * STATE_REFRESH but never resets it, so a subclass must reset it or later pulls are ignored.
+     * Each screen's own state. This class sets STATE_REFRESH but never resets it, so a subclass
+     * must reset it or later pulls are ignored.
      */
-    public static int mState = STATE_NONE;
+    public int mState = STATE_NONE;
 
     private boolean firstShow = true;
     private int groupSize = 0;

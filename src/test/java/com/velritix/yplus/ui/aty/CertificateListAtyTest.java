@@ -30,6 +30,12 @@ public class CertificateListAtyTest {
         assertEquals("120", text(row, R.id.tv_hour_school));
         assertEquals("90", text(row, R.id.tv_accumulate));
         assertEquals(View.GONE, aty.emptyView.getVisibility());
+
+        CertificateListAty other = Robolectric.buildActivity(CertificateListAty.class).setup().get();
+        assertTrue(TestServer.await(() -> !other.swipe.isRefreshing()));
+        TestServer.pull(aty.swipe);   // two list screens pulled at once: each refreshes and stops its spinner
+        TestServer.pull(other.swipe);
+        assertTrue(TestServer.await(() -> !aty.swipe.isRefreshing() && !other.swipe.isRefreshing()));
     }
 
     @Test
