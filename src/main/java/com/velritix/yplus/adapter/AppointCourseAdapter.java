@@ -17,7 +17,7 @@ import com.orhanobut.logger.Logger;
 import java.util.List;
 
 /**
- * Binds appointment rows from item_rv_course. A row whose course is null still gets its status
+ * Binds appointment rows from item_rv_course. A row whose course is null shows only its status
  * text.
  */
 public class AppointCourseAdapter extends BaseQuickAdapter<AppointCourseModel, AppointCourseAdapter.MyViewHolder> {
@@ -29,15 +29,17 @@ public class AppointCourseAdapter extends BaseQuickAdapter<AppointCourseModel, A
     @Override
     protected void convert(MyViewHolder helper, AppointCourseModel item) {
         if (item != null) {
-            // Course fields are written only when a course exists; the status line below is
-            // written either way.
+            // Course fields are emptied when there is no course, as a recycled row may hold
+            // another's; the status line below is written either way.
             if(item.getCourse()!=null) {
                 helper.tvCourseTitle.setText(item.getCourse().getTitle());
 
                 //教练
                 if (item.getCourse().getTeacher() != null) {
-                    // Shown as "name - language", and skipped when the course has no teacher.
+                    // Shown as "name - language", and emptied when the course has no teacher.
                     helper.tvCourseCoach.setText(item.getCourse().getTeacher().getName() + " - " + item.getCourse().getLanauge());
+                } else {
+                    helper.tvCourseCoach.setText("");
                 }
 
                 //日期
@@ -51,6 +53,11 @@ public class AppointCourseAdapter extends BaseQuickAdapter<AppointCourseModel, A
 
                 //时间段
                 helper.tvCourseTime.setText("Time: " + item.getCourse().getStart() + " - " + item.getCourse().getEnd());
+            } else {
+                helper.tvCourseTitle.setText("");
+                helper.tvCourseCoach.setText("");
+                helper.tvCourseDate.setText("");
+                helper.tvCourseTime.setText("");
             }
 
             //预约状态

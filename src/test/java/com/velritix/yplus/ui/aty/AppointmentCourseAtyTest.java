@@ -63,6 +63,11 @@ public class AppointmentCourseAtyTest {
         assertEquals(View.VISIBLE, notSigned.emptyView.getVisibility());
         page(aty, R.id.vp_course, 0, MemberCardAtyTest::loaded);   // its view was rebuilt: the ended list asks for no further page
         assertEquals("排队中", text(item(all.rv, 0), R.id.tv_course_status));
+        ((AppointCourseModel) rows(all).get(0)).getCourse().setTeacher(null);   // rows rebound without teacher, without course
+        ((AppointCourseModel) rows(all).get(1)).setCourse(null);
+        all.rv.getAdapter().notifyDataSetChanged();
+        assertEquals("", text(item(all.rv, 0), R.id.tv_course_coach));
+        assertEquals("", text(item(all.rv, 1), R.id.tv_course_title));
         assertTrue(TestServer.await(all.swipe::isEnabled));
         assertEquals(3, rows(all).size());
         MyCourseListFrag booked = page(aty, R.id.vp_course, 1, MemberCardAtyTest::loaded);
