@@ -50,6 +50,8 @@ public class TabCourseAdapter extends BaseMultiItemQuickAdapter<CourseModel, Tab
             helper.tvCourseTitle.setText(item.getTitle());
             if(item.getTeacher() != null)
                 helper.tvCourseCoach.setText(item.getTeacher().getName() + " - " + item.getLanauge());
+            else
+                helper.tvCourseCoach.setText("");
             helper.tvCourseTime.setText("Time: "+ item.getStart() + " - " + item.getEnd());
 
             // Rows are recycled, so each branch must set every view it uses, both ways, or a row

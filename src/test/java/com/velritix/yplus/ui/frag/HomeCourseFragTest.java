@@ -91,7 +91,12 @@ public class HomeCourseFragTest {
         RecyclerView week = (RecyclerView) aty.findViewById(R.id.rv_week);
         WeekAdapter days = (WeekAdapter) week.getAdapter();
         for (int i = 0; i < days.getData().size(); i++) assertEquals(i >= today, days.getData().get(i).isEnable());
-        assertTrue(titles(page(today)).contains("私教体验课"));
+        RecyclerView day = page(today);
+        int row = titles(day).indexOf("私教体验课");
+        ((CourseModel) ((BaseQuickAdapter) day.getAdapter()).getData().get(row)).setTeacher(null);   // rebound without teacher
+        day.getAdapter().notifyDataSetChanged();
+        TestServer.lay(day, 480, 4000);
+        assertEquals("", ((TextView) day.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_course_coach)).getText().toString());
 
         // tapping tomorrow moves the pager; swiping back moves the strip
         TestServer.lay(week, 2000, 100);
