@@ -330,6 +330,7 @@ public class CourseModel implements Parcelable, MultiItemEntity{
         dest.writeString(this.picUrl);
         dest.writeParcelable(this.teacher, flags);
         dest.writeParcelable(this.club, flags);
+        dest.writeString(this.sign_flag);
     }
 
     protected CourseModel(Parcel in) {
@@ -350,6 +351,7 @@ public class CourseModel implements Parcelable, MultiItemEntity{
         this.picUrl = in.readString();
         this.teacher = in.readParcelable(Teacher.class.getClassLoader());
         this.club = in.readParcelable(Club.class.getClassLoader());
+        this.sign_flag = in.readString();
     }
 
     public static final Parcelable.Creator<CourseModel> CREATOR = new Parcelable.Creator<CourseModel>() {

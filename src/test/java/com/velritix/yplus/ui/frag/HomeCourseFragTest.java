@@ -1,6 +1,7 @@
 package com.velritix.yplus.ui.frag;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -135,6 +136,10 @@ public class HomeCourseFragTest {
         rv.findViewHolderForAdapterPosition(titles(rv).indexOf("晨间瑜伽")).itemView.performClick();
         Intent open = shadowOf(aty).getNextStartedActivity();
         assertTrue(open.getBooleanExtra("arg_bookbtn_eable", false));
+        Parcel parcel = Parcel.obtain();   // the course as another screen or saved state gets it back
+        open.<CourseModel>getParcelableExtra("key_course_info").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("0", CourseModel.CREATOR.createFromParcel(parcel).getSign_flag());
 
         DetailCourseBookAty detail = Robolectric.buildActivity(DetailCourseBookAty.class, open).setup().get();
         assertEquals("晨间瑜伽", ((TextView) detail.findViewById(R.id.tv_course_title)).getText().toString());
