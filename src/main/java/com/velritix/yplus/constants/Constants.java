@@ -126,11 +126,7 @@ public class Constants {
     }
 
     public static String getEventDesc(int eventType) {
-        if(EventDescs.indexOfKey(eventType) != -1) {
-            return EventDescs.get(eventType);
-        } else {
-            return UNKNOWN_STR;
-        }
+        return EventDescs.get(eventType, UNKNOWN_STR);
     }
     public class EdwinEventType {
         private static final int EVENT_BEGIN = 100;

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +58,7 @@ public class MainActivityTest {
     public void courseAndCommodityEventsSwitchTabs() {
         EventBus.getDefault().post(new EdwinEvent<>(120));
         assertTab(1);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.endsWith("code : 120 , desc: Unknown")));
         EventBus.getDefault().post(new EdwinEvent<>(130));
         assertTab(2);
     }
