@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -44,7 +45,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderModel, OrderAdapter.Orde
             // 2. The index is fixed at bind time, so the listeners report it as of the row's last
             // bind.
             final int realPosition = helper.getLayoutPosition() - getHeaderLayoutCount();
-            // The image and title are set only when the order has goods.
+            // The image and title are set when the order has goods, and cleared otherwise.
             if (item.getGoods() != null) {
                 mGlideRequestManager.load(item.getGoods().getPicUrl())
                         .centerCrop().dontAnimate()
@@ -53,6 +54,9 @@ public class OrderAdapter extends BaseQuickAdapter<OrderModel, OrderAdapter.Orde
                         .error(R.drawable.img_error_2)
                         .into(helper.ivIcon);
                 helper.tvName.setText(item.getGoods().getTitle());
+            } else {
+                Glide.clear(helper.ivIcon);
+                helper.tvName.setText("");
             }
 
             helper.tvOrderNum.setText(mContext.getString(R.string.str_order_num, item.getNumber()));
