@@ -1,6 +1,7 @@
 package com.velritix.yplus.ui.frag;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -93,7 +94,12 @@ public class HomeCourseFragTest {
         RecyclerView week = (RecyclerView) aty.findViewById(R.id.rv_week);
         WeekAdapter days = (WeekAdapter) week.getAdapter();
         for (int i = 0; i < days.getData().size(); i++) assertEquals(i >= today, days.getData().get(i).isEnable());
-        assertTrue(titles(page(today)).contains("私教体验课"));
+        RecyclerView day = page(today);
+        int row = titles(day).indexOf("私教体验课");
+        ((CourseModel) ((BaseQuickAdapter) day.getAdapter()).getData().get(row)).setTeacher(null);   // rebound without teacher
+        day.getAdapter().notifyDataSetChanged();
+        TestServer.lay(day, 480, 4000);
+        assertEquals("", ((TextView) day.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_course_coach)).getText().toString());
 
         // tapping tomorrow moves the pager; swiping back moves the strip
         TestServer.lay(week, 2000, 100);
@@ -132,6 +138,10 @@ public class HomeCourseFragTest {
         rv.findViewHolderForAdapterPosition(titles(rv).indexOf("晨间瑜伽")).itemView.performClick();
         Intent open = shadowOf(aty).getNextStartedActivity();
         assertTrue(open.getBooleanExtra("arg_bookbtn_eable", false));
+        Parcel parcel = Parcel.obtain();   // the course as another screen or saved state gets it back
+        open.<CourseModel>getParcelableExtra("key_course_info").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("0", CourseModel.CREATOR.createFromParcel(parcel).getSign_flag());
 
         DetailCourseBookAty detail = Robolectric.buildActivity(DetailCourseBookAty.class, open).setup().get();
         assertEquals("晨间瑜伽", ((TextView) detail.findViewById(R.id.tv_course_title)).getText().toString());
