@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.velritix.yplus.R;
 import com.velritix.yplus.base.BaseYAty;
 import com.velritix.yplus.bean.model.AppointCourseModel;
+import com.velritix.yplus.constants.Constants;
 import com.velritix.yplus.logic.DataLogic;
 import com.velritix.yplus.net.NetUrl;
 import com.velritix.yplus.net.callback.DialogCallback;
@@ -299,7 +300,7 @@ public class AppointmentDetailAty extends BaseYAty implements UITableView.TableC
                         // On code 0, event 190 is posted before this screen closes. Any other code
                         // keeps the screen open and shows the server message.
                         if (responseData.code == 0) {
-                            postEdwinEvent(190);
+                            postEdwinEvent(Constants.EdwinEventType.EVENT_COURSE_APPOINT_CANCEL);
                             finish();
                         } else {
                             BaseApp.showToast(responseData.message);

@@ -15,6 +15,7 @@ import com.velritix.yplus.R;
 import com.velritix.yplus.adapter.ClubCardAdapter;
 import com.velritix.yplus.base.BaseListAty;
 import com.velritix.yplus.bean.model.ClubCardModel;
+import com.velritix.yplus.constants.Constants;
 import com.velritix.yplus.logic.DataLogic;
 import com.velritix.yplus.net.NetUrl;
 import com.velritix.yplus.net.callback.DialogCallback;
@@ -100,8 +101,8 @@ public class ChooseClubCardAty extends BaseListAty implements BaseQuickAdapter.O
                 } else {
                     // Events 160 and 170 carry the picked card's number and title to listeners
                     // before this screen closes.
-                    postEdwinEvent(160, curItem.getNumber());
-                    postEdwinEvent(170, curItem.getTitle());
+                    postEdwinEvent(Constants.EdwinEventType.EVENT_MEMBER_CARD_ID, curItem.getNumber());
+                    postEdwinEvent(Constants.EdwinEventType.EVENT_MEMBER_CARD_TITLE, curItem.getTitle());
                     getActivity().finish();
                 }
             }
@@ -288,7 +289,7 @@ public class ChooseClubCardAty extends BaseListAty implements BaseQuickAdapter.O
                         // posts event 200 and closes both MemberDetailAty and this screen.
                         BaseApp.showToast(responseData.message);
                         if (responseData.code == 0) {
-                            postEdwinEvent(200);
+                            postEdwinEvent(Constants.EdwinEventType.EVENT_CHOOSE_CARD_DELAY);
                             AppManager.getInstance().finishActivity(MemberDetailAty.class);
                             finish();
                         }

@@ -274,7 +274,7 @@ public class DetailBookAty extends BaseYAty implements UITableView.TableClickLis
                 BaseApp.showToast(R.string.book_success);
                 //关闭课程详情界面
                 AppManager.getInstance().finishActivity(DetailCourseBookAty.class);
-                postEdwinEvent(180);
+                postEdwinEvent(Constants.EdwinEventType.EVENT_COURSE_APPOINT);
                 finish();
               } else {
                 // A non-zero code shows the server message and keeps the screen open.
@@ -338,13 +338,13 @@ public class DetailBookAty extends BaseYAty implements UITableView.TableClickLis
     // 170 sets only the row's title. Both cast their data to String, so senders must post a
     // String. Empty values are ignored, so the previous choice stays.
     switch (event.getEventCode()) {
-      case 160:
+      case Constants.EdwinEventType.EVENT_MEMBER_CARD_ID:
         String clubCardId = (String) event.getData();
         if (!StringUtils.isEmpty(clubCardId)) {
           mClubCardNumber = clubCardId;
         }
         break;
-      case 170:
+      case Constants.EdwinEventType.EVENT_MEMBER_CARD_TITLE:
         String clubCardTitle = (String) event.getData();
         if (!StringUtils.isEmpty(clubCardTitle)) {
           itemMemberCard.setValue(clubCardTitle);

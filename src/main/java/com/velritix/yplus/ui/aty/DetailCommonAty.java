@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.velritix.yplus.R;
 import com.velritix.yplus.base.BaseDetailAty;
 import com.velritix.yplus.bean.ComData;
+import com.velritix.yplus.constants.Constants;
 import com.rl.commons.utils.StringUtils;
 
 /**
@@ -148,9 +149,9 @@ public class DetailCommonAty extends BaseDetailAty {
         switch (v.getId()) {
             case R.id.btn_buy_now:
                 if (comType == 2) {
-                    postEdwinEvent(150);
+                    postEdwinEvent(Constants.EdwinEventType.EVENT_GOTO_TAB_COMMODITY_COURSE);
                 } else {
-                    postEdwinEvent(140);
+                    postEdwinEvent(Constants.EdwinEventType.EVENT_GOTO_TAB_COMMODITY_ACTIVITY);
                 }
                 finish();
                 break;

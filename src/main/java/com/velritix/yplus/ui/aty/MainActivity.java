@@ -235,13 +235,13 @@ public class MainActivity extends BaseYAty {
         // Code 120 moves to the course tab, and codes 130, 140, 150 and 210 move to the commodity
         // tab. Any other code is only logged.
         switch (event.getEventCode()) {
-            case 120:
+            case Constants.EdwinEventType.EVENT_GOTO_TAB_COURSE:
                 vpMain.setCurrentItem(TAB_COURSE);
                 break;
-            case 130:
-            case 140:
-            case 150:
-            case 210:
+            case Constants.EdwinEventType.EVENT_GOTO_TAB_COMMODITY:
+            case Constants.EdwinEventType.EVENT_GOTO_TAB_COMMODITY_ACTIVITY:
+            case Constants.EdwinEventType.EVENT_GOTO_TAB_COMMODITY_COURSE:
+            case Constants.EdwinEventType.EVENT_GOTO_TAB_COMMODITY_CLUBCARD:
                 vpMain.setCurrentItem(TAB_COMMODITY);
                 break;
             default:

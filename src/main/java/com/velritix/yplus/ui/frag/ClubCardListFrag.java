@@ -97,8 +97,8 @@ public class ClubCardListFrag extends BaseRecyclerViewFrag implements BaseQuickA
                         DataLogic.saveClubCardNumber(cardNumber);
                         DataLogic.saveClubCardTitle(clubCardTitle);
                     }else{
-                        postEdwinEvent(160,curItem.getId());
-                        postEdwinEvent(170,clubCardTitle);
+                        postEdwinEvent(Constants.EdwinEventType.EVENT_MEMBER_CARD_ID,curItem.getId());
+                        postEdwinEvent(Constants.EdwinEventType.EVENT_MEMBER_CARD_TITLE,clubCardTitle);
                     }
                     getActivity().finish();
                 }
@@ -116,7 +116,7 @@ public class ClubCardListFrag extends BaseRecyclerViewFrag implements BaseQuickA
         btnGoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                postEdwinEvent(210);
+                postEdwinEvent(Constants.EdwinEventType.EVENT_GOTO_TAB_COMMODITY_CLUBCARD);
                 getActivity().finish();
             }
         });
@@ -161,7 +161,7 @@ public class ClubCardListFrag extends BaseRecyclerViewFrag implements BaseQuickA
         XLog.e(TAG, "receive event code : " + event.getEventCode() + " , desc: " + Constants.getEventDesc(event.getEventCode()));
         switch (event.getEventCode()) {
             // Event 200 reloads the list from the first page.
-            case 200:
+            case Constants.EdwinEventType.EVENT_CHOOSE_CARD_DELAY:
                 forceRefresh();
                 break;
         }

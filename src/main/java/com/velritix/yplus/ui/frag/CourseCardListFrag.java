@@ -16,6 +16,7 @@ import com.velritix.yplus.R;
 import com.velritix.yplus.adapter.CourseCardAdapter;
 import com.velritix.yplus.base.BaseRecyclerViewFrag;
 import com.velritix.yplus.bean.model.CourseCardModel;
+import com.velritix.yplus.constants.Constants;
 import com.velritix.yplus.logic.DataLogic;
 import com.velritix.yplus.net.NetUrl;
 import com.velritix.yplus.net.callback.DialogCallback;
@@ -88,8 +89,8 @@ public class CourseCardListFrag extends BaseRecyclerViewFrag implements BaseQuic
                         DataLogic.saveCourseCardNumber(courseNumber);
                         DataLogic.saveCourseCardTitle(courseCardTitle);
                     }else{
-                        postEdwinEvent(160,curItem.getId());
-                        postEdwinEvent(170,courseCardTitle);
+                        postEdwinEvent(Constants.EdwinEventType.EVENT_MEMBER_CARD_ID,curItem.getId());
+                        postEdwinEvent(Constants.EdwinEventType.EVENT_MEMBER_CARD_TITLE,courseCardTitle);
                     }
                     getActivity().finish();
                 }
@@ -108,7 +109,7 @@ public class CourseCardListFrag extends BaseRecyclerViewFrag implements BaseQuic
             @Override
             public void onClick(View v) {
                 // Posts event 150 before closing this screen.
-                postEdwinEvent(150);
+                postEdwinEvent(Constants.EdwinEventType.EVENT_GOTO_TAB_COMMODITY_COURSE);
                 getActivity().finish();
             }
         });

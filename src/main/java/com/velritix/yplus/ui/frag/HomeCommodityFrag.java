@@ -236,13 +236,13 @@ public class HomeCommodityFrag extends BaseYFrag {
         // Each listed event code selects a fixed tab index. Other codes leave the current tab
         // unchanged.
         switch (event.getEventCode()) {
-            case 210:
+            case Constants.EdwinEventType.EVENT_GOTO_TAB_COMMODITY_CLUBCARD:
                 vpCommodity.setCurrentItem(0);
                 break;
-            case 150:
+            case Constants.EdwinEventType.EVENT_GOTO_TAB_COMMODITY_COURSE:
                 vpCommodity.setCurrentItem(1);
                 break;
-            case 140:
+            case Constants.EdwinEventType.EVENT_GOTO_TAB_COMMODITY_ACTIVITY:
                 vpCommodity.setCurrentItem(2);
                 break;
         }

@@ -31,6 +31,7 @@ import com.velritix.yplus.bean.User;
 import com.velritix.yplus.bean.model.AppointCourseModel;
 import com.velritix.yplus.bean.model.HomeData;
 import com.velritix.yplus.bean.model.UserModel;
+import com.velritix.yplus.constants.Constants;
 import com.velritix.yplus.image.GlideCircleTransform;
 import com.velritix.yplus.logic.DataLogic;
 import com.velritix.yplus.net.NetUrl;
@@ -293,7 +294,7 @@ public class HomepageFrag extends BaseYFrag implements View.OnClickListener,
                     gotoActivity(SearchAty.class);
                     break;
                 case R.id.tv_add:
-                    postEdwinEvent(120);
+                    postEdwinEvent(Constants.EdwinEventType.EVENT_GOTO_TAB_COURSE);
                     break;
                 case R.id.ly_course_more:
                     // Selected means expanded. Tapping switches between the two-row list and the
@@ -561,8 +562,8 @@ public class HomepageFrag extends BaseYFrag implements View.OnClickListener,
         // Codes 180 and 190 re-fetch only the user and the courses. The photo sections, the
         // spinner and mState stay as they are.
         switch (event.getEventCode()) {
-            case 180:
-            case 190:
+            case Constants.EdwinEventType.EVENT_COURSE_APPOINT:
+            case Constants.EdwinEventType.EVENT_COURSE_APPOINT_CANCEL:
                 getUserIfo();
                 refreshCourse();
                 break;

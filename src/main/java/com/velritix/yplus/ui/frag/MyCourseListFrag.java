@@ -12,6 +12,7 @@ import com.velritix.yplus.R;
 import com.velritix.yplus.adapter.AppointCourseAdapter;
 import com.velritix.yplus.base.BaseRecyclerViewFrag;
 import com.velritix.yplus.bean.model.AppointCourseModel;
+import com.velritix.yplus.constants.Constants;
 import com.velritix.yplus.logic.DataLogic;
 import com.velritix.yplus.net.NetUrl;
 import com.velritix.yplus.net.callback.DialogCallback;
@@ -91,7 +92,7 @@ public class MyCourseListFrag extends BaseRecyclerViewFrag implements BaseQuickA
         btnGoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                postEdwinEvent(120);
+                postEdwinEvent(Constants.EdwinEventType.EVENT_GOTO_TAB_COURSE);
 
                 getActivity().finish();
             }
@@ -265,7 +266,7 @@ public class MyCourseListFrag extends BaseRecyclerViewFrag implements BaseQuickA
 
         switch (event.getEventCode()) {
             // Event code 190 triggers a full reload from the first page.
-            case 190:
+            case Constants.EdwinEventType.EVENT_COURSE_APPOINT_CANCEL:
                 forceRefresh();
                 break;
 

@@ -18,6 +18,7 @@ import com.velritix.yplus.R;
 import com.velritix.yplus.adapter.OrderAdapter;
 import com.velritix.yplus.base.BaseRecyclerViewFrag;
 import com.velritix.yplus.bean.model.OrderModel;
+import com.velritix.yplus.constants.Constants;
 import com.velritix.yplus.logic.DataLogic;
 import com.velritix.yplus.net.NetUrl;
 import com.velritix.yplus.net.callback.DialogCallback;
@@ -93,7 +94,7 @@ public class OrderListFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
         btnGoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                postEdwinEvent(130);
+                postEdwinEvent(Constants.EdwinEventType.EVENT_GOTO_TAB_COMMODITY);
                 getActivity().finish();
             }
         });

@@ -270,7 +270,7 @@ public class PersonalFrag extends BaseYFrag implements UITableView.TableClickLis
         // the header.
         XLog.e(TAG, "receive event code : " + eventCenter.getEventCode() + " , desc: " + Constants.getEventDesc(eventCenter.getEventCode()));
         switch (eventCenter.getEventCode()) {
-            case 110:   //更新
+            case Constants.EdwinEventType.EVENT_USER_INFO_UPDATE:   //更新
                 mUserModel = DataLogic.getUser();
                 parseData(mUserModel);
                 break;

@@ -15,6 +15,7 @@ import com.velritix.yplus.base.BaseRecyclerViewFrag;
 import com.velritix.yplus.bean.Club;
 import com.velritix.yplus.bean.WeekDay;
 import com.velritix.yplus.bean.model.CourseModel;
+import com.velritix.yplus.constants.Constants;
 import com.velritix.yplus.logic.DataLogic;
 import com.velritix.yplus.net.NetUrl;
 import com.velritix.yplus.net.callback.DialogCallback;
@@ -332,8 +333,8 @@ public class TabCourseFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
         super.onXEventRecv(event);
         // Event codes 180 and 190 both trigger a full reload from the first page.
         switch (event.getEventCode()) {
-            case 180:
-            case 190:
+            case Constants.EdwinEventType.EVENT_COURSE_APPOINT:
+            case Constants.EdwinEventType.EVENT_COURSE_APPOINT_CANCEL:
                 forceRefresh();
                 break;
         }

@@ -213,7 +213,7 @@ public class TabSchoolFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
                 .getEventCode()));
         switch (event.getEventCode()) {
             // Event code 150 closes the host activity.
-            case 150:
+            case Constants.EdwinEventType.EVENT_GOTO_TAB_COMMODITY_COURSE:
                 getActivity().finish();
                 break;
         }
