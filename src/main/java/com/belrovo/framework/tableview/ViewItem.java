@@ -9,9 +9,9 @@ public class ViewItem implements IListItem {
 
     private boolean mClickable = true;
     /**
-     * -1 means no id was given. Only the viewId constructors and setViewId change it.
+     * View.NO_ID means no id was given. Only the viewId constructors and setViewId change it.
      */
-    private int viewId = -1;
+    private int viewId = View.NO_ID;
 
     private View mView = null;
 

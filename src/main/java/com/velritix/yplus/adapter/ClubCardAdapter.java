@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.velritix.yplus.R;
 import com.velritix.yplus.bean.model.ClubCardModel;
 import com.rl.commons.utils.StringUtils;
+import com.velritix.yplus.constants.Constants;
 
 import java.util.List;
 
@@ -74,7 +75,7 @@ public class ClubCardAdapter extends BaseQuickAdapter<ClubCardModel, ClubCardAda
             // back on.
             helper.btDelay.setVisibility(View.GONE);
             //使用中
-            if(item.getStatus()==1) {
+            if(item.getStatus()==Constants.CardStatus.USING) {
 
                 helper.layoutItem.setBackground(mContext.getResources().getDrawable(R.mipmap.ic_club_card_1));
                 helper.tvMemberName.setTextColor(mContext.getResources().getColor(R.color.text_card_1));
@@ -96,7 +97,7 @@ public class ClubCardAdapter extends BaseQuickAdapter<ClubCardModel, ClubCardAda
                     });
                 }
             //待使用
-            }else if(item.getStatus()==0){
+            }else if(item.getStatus()==Constants.CardStatus.INACTIVATED){
                 helper.layoutItem.setBackground(mContext.getResources().getDrawable(R.mipmap.ic_club_card_2));
                 helper.tvMemberName.setTextColor(mContext.getResources().getColor(R.color.text_card_2));
                 helper.tvMemberStatus.setTextColor(mContext.getResources().getColor(R.color.text_card_2));
@@ -131,7 +132,7 @@ public class ClubCardAdapter extends BaseQuickAdapter<ClubCardModel, ClubCardAda
             // Reset on every bind because the type 3 branch below hides it on recycled holders.
             helper.tvMemberTime.setVisibility(View.VISIBLE);
             //待使用时显示天数
-            if(item.getStatus()==0){
+            if(item.getStatus()==Constants.CardStatus.INACTIVATED){
                 helper.tvMemberTime.setText(item.getUse_days()+"天");
             }else{
                 if(item.getType()==3){

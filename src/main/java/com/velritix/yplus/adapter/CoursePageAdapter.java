@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.velritix.yplus.MyApp;
 import com.velritix.yplus.R;
+import com.velritix.yplus.constants.Constants;
 import com.velritix.yplus.ui.frag.MyCourseListFrag;
 import com.rl.commons.log.XLog;
 
@@ -29,11 +30,11 @@ public class CoursePageAdapter extends FragmentPagerAdapter {
      * order.
      */
     int[] states = {
-            0,
-            1,
-            2,
-            3,
-            4
+            Constants.CourseStatus.ALL,
+            Constants.CourseStatus.APPOINTMENT,
+            Constants.CourseStatus.SIGNED_IN,
+            Constants.CourseStatus.NOT_SIGN,
+            Constants.CourseStatus.SUBSCRIBE
     };
 
 

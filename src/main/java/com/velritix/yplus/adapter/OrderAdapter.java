@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.velritix.yplus.R;
 import com.velritix.yplus.bean.model.OrderModel;
 import com.rl.commons.utils.ClickUtil;
+import com.velritix.yplus.constants.Constants;
 
 import java.util.List;
 
@@ -70,11 +71,11 @@ public class OrderAdapter extends BaseQuickAdapter<OrderModel, OrderAdapter.Orde
             helper.btnOrderCancel.setVisibility(View.VISIBLE);
             helper.btnOrderOk.setText(R.string.str_order_pay);
             // Statuses 2, 3, 4 and 5 hide both buttons. Any other status shows cancel and pay.
-            if (item.getStatus() == 2 || item.getStatus() == 3) {
+            if (item.getStatus() == Constants.OrderStatus.PENDING_SHIPEMNT || item.getStatus() == Constants.OrderStatus.SHIPPED) {
                 helper.btnOrderCancel.setVisibility(View.GONE);
                 helper.btnOrderOk.setVisibility(View.GONE);
                 helper.btnOrderOk.setText(mContext.getString(R.string.str_buy_again));
-            } else if (item.getStatus() == 4 || item.getStatus() == 5) {
+            } else if (item.getStatus() == Constants.OrderStatus.CANCEL || item.getStatus() == Constants.OrderStatus.REFUNDED) {
                 helper.btnOrderCancel.setVisibility(View.GONE);
                 helper.btnOrderOk.setVisibility(View.GONE);
             }

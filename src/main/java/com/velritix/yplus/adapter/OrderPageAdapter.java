@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.velritix.yplus.MyApp;
 import com.velritix.yplus.R;
+import com.velritix.yplus.constants.Constants;
 import com.velritix.yplus.ui.frag.OrderListFrag;
 import com.rl.commons.log.XLog;
 
@@ -22,10 +23,10 @@ public class OrderPageAdapter extends FragmentPagerAdapter {
      * 3 sends 4. Keep this array in step with titles, whose length drives getCount.
      */
     int[] states = {
-            0,
-            1,
-            3,
-            4
+            Constants.OrderStatus.ALL,
+            Constants.OrderStatus.PENDING_PAY,
+            Constants.OrderStatus.SHIPPED,
+            Constants.OrderStatus.CANCEL
     };
 
 

@@ -39,8 +39,8 @@ public class TabCourseAdapter extends BaseMultiItemQuickAdapter<CourseModel, Tab
         super(data);
         // These keys must match the values from CourseModel.getItemType(), because convert()
         // switches on the same 1 and 2.
-        addItemType(1, R.layout.item_rv_course_book_enable);
-        addItemType(2, R.layout.item_rv_course_book_disable);
+        addItemType(CourseModel.ITEM_VIEW_BOOK_ENABLE, R.layout.item_rv_course_book_enable);
+        addItemType(CourseModel.ITEM_VIEW_BOOK_DISABLE, R.layout.item_rv_course_book_disable);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class TabCourseAdapter extends BaseMultiItemQuickAdapter<CourseModel, Tab
             // Rows are recycled, so each branch must set every view it uses, both ways, or a row
             // keeps the previous item's state.
             switch (item.getItemType()) {
-                case 1:
+                case CourseModel.ITEM_VIEW_BOOK_ENABLE:
                     // The overlay follows the adapter-wide switch first. The start-time check
                     // below can only force it visible, never hide it again.
                     if(isEnable) {
@@ -105,7 +105,7 @@ public class TabCourseAdapter extends BaseMultiItemQuickAdapter<CourseModel, Tab
 
                     break;
 
-                case 2:
+                case CourseModel.ITEM_VIEW_BOOK_DISABLE:
                     // Disabled rows always show the date, unlike type 1, which shows it only in
                     // search mode.
                     if(item.getClub()!=null)

@@ -7,6 +7,7 @@ import com.velritix.yplus.MyApp;
 import com.velritix.yplus.R;
 import com.rl.commons.BaseApp;
 import com.rl.commons.utils.DateUtil;
+import com.velritix.yplus.constants.Constants;
 
 import java.util.Calendar;
 
@@ -38,16 +39,16 @@ public class AppointCourseModel implements Parcelable{
     public String getStatusDesc(){
         String status ;
         switch (course_status) {
-            case 1:
+            case Constants.CourseStatus.APPOINTMENT:
                 status = MyApp.context().getString(R.string.course_book);
                 break;
-            case 2:
+            case Constants.CourseStatus.SIGNED_IN:
                 status = MyApp.context().getString(R.string.course_signed);
                 break;
-            case 3:
+            case Constants.CourseStatus.NOT_SIGN:
                 status = MyApp.context().getString(R.string.course_not_sign);
                 break;
-            case 4:
+            case Constants.CourseStatus.SUBSCRIBE:
                 status = MyApp.context().getString(R.string.course_subscribe);
                 break;
             case 5:
@@ -67,7 +68,7 @@ public class AppointCourseModel implements Parcelable{
     public boolean isCancel(){
         // Only status 1 and 5 count as cancellable; every other code, unknown ones included, does
         // not.
-        return course_status == 1 || course_status == 5;
+        return course_status == Constants.CourseStatus.APPOINTMENT || course_status == 5;
     }
 
     public String getId() {

@@ -316,7 +316,7 @@ public class AppointmentDetailAty extends BaseYAty implements UITableView.TableC
                 Bundle bundle = new Bundle();
                 // Only the id is passed and no URL extra, so AgreementAty fetches agreement 2 from
                 // the server.
-                bundle.putInt("key_agreement_id", 2);
+                bundle.putInt("key_agreement_id", Constants.AgreementID.member_agreement);
                 gotoActivity(AgreementAty.class, bundle);
                 break;
             default:

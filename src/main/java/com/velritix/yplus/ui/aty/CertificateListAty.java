@@ -85,7 +85,7 @@ public class CertificateListAty extends BaseListAty {
                 .tag(this)
                 .params("access_token", DataLogic.getAccessToken())
                 .params("page_id", pageId)
-                .params("limit", 10)
+                .params("limit", PAGE_COUNT)
                 .isMultipart(true)
                 .execute(new DialogCallback<LzyResponse<ListDataResonse<CertificateModel>>>() {
                     @Override
@@ -102,7 +102,7 @@ public class CertificateListAty extends BaseListAty {
                                     // A total of at most 10 fits in the single page already asked
                                     // for. For example, total 7 with limit 10 leaves nothing more
                                     // to load.
-                                    if (responseData.data.getTotal() <= 10 || pageId == -1) {
+                                    if (responseData.data.getTotal() <= PAGE_COUNT || pageId == -1) {
                                         mAdapter.loadMoreEnd();
                                     }
                                     mAdapter.setEnableLoadMore(true);
@@ -131,7 +131,7 @@ public class CertificateListAty extends BaseListAty {
                             }
                             // mState is reset only for code 0; the failure paths leave it
                             // unchanged.
-                            mState = 0;
+                            mState = STATE_NONE;
                         } else {
                             BaseApp.showToast(responseData.message);
                             if (swipe == null) return;

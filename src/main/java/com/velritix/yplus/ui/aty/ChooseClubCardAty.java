@@ -146,7 +146,7 @@ public class ChooseClubCardAty extends BaseListAty implements BaseQuickAdapter.O
         Map<String, String> params = new HashMap<>();
         params.put("access_token", DataLogic.getAccessToken());
         params.put("page_id", pageId + "");
-        params.put("limit", "10");
+        params.put("limit", "" + PAGE_COUNT);
         if (setOrChoose.equals("choose")) {
             params.put("goods_id", goodsID);
         } else {
@@ -210,7 +210,7 @@ public class ChooseClubCardAty extends BaseListAty implements BaseQuickAdapter.O
                                     } else {
                                         btnSure.setVisibility(View.VISIBLE);
                                     }
-                                    if (responseData.data.getTotal() <= 10 || pageId == -1) {
+                                    if (responseData.data.getTotal() <= PAGE_COUNT || pageId == -1) {
                                         mAdapter.loadMoreEnd();
                                     }
                                     mAdapter.setEnableLoadMore(true);
@@ -237,7 +237,7 @@ public class ChooseClubCardAty extends BaseListAty implements BaseQuickAdapter.O
                                 swipe.setEnabled(true);
                                 mAdapter.loadMoreEnd();
                             }
-                            mState = 0;
+                            mState = STATE_NONE;
                         } else {
                             BaseApp.showToast(responseData.message);
                             if (swipe == null) return;

@@ -118,7 +118,7 @@ public class ChooseDelayCardAty extends BaseListAty implements BaseQuickAdapter.
         Map<String, String> params = new HashMap<>();
         params.put("access_token", DataLogic.getAccessToken());
         params.put("page_id", pageId + "");
-        params.put("limit", "10");
+        params.put("limit", "" + PAGE_COUNT);
         // Same endpoint as the club card list, narrowed by member_type instead of club_id.
         params.put("member_type", "3");
         Logger.i("params" + params);
@@ -148,7 +148,7 @@ public class ChooseDelayCardAty extends BaseListAty implements BaseQuickAdapter.
                                     }
                                     // Ten or fewer in total fit in the single page requested with
                                     // limit 10, so no more pages are offered.
-                                    if (responseData.data.getTotal() <= 10 || pageId == -1) {
+                                    if (responseData.data.getTotal() <= PAGE_COUNT || pageId == -1) {
                                         mAdapter.loadMoreEnd();
                                     }
                                     mAdapter.setEnableLoadMore(true);
@@ -174,7 +174,7 @@ public class ChooseDelayCardAty extends BaseListAty implements BaseQuickAdapter.
                                 swipe.setEnabled(true);
                                 mAdapter.loadMoreEnd();
                             }
-                            mState = 0;
+                            mState = STATE_NONE;
                         } else {
                             BaseApp.showToast(responseData.message);
                             if (swipe == null) return;

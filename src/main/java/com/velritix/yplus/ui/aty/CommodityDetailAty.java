@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.velritix.yplus.R;
 import com.velritix.yplus.base.BaseDetailAty;
 import com.velritix.yplus.bean.model.CommodityModel;
+import com.velritix.yplus.constants.Constants;
 
 /**
  * 商品购买详情页
@@ -139,7 +140,7 @@ public class CommodityDetailAty extends BaseDetailAty {
             tvPrice.setText(getString(R.string.str_goods_price,commodityModel.getPrice()));
 
             // The tips row is shown only for goods type 4.
-            if (goodsType == 4){
+            if (goodsType == Constants.GoodsType.TYPE_PRODUCT){
                 layoutTips.setVisibility(View.VISIBLE);
             }else {
                 layoutTips.setVisibility(View.GONE);

@@ -103,7 +103,7 @@ public class DetailBookAty extends BaseYAty implements UITableView.TableClickLis
   @Override
   protected void initViewsAndEvents() {
     boolean enableBook ;
-    if(mCourseMode.getItemType()==1){
+    if(mCourseMode.getItemType()==CourseModel.ITEM_VIEW_BOOK_ENABLE){
       enableBook = true;
     }else{
       enableBook = false;
@@ -294,7 +294,7 @@ public class DetailBookAty extends BaseYAty implements UITableView.TableClickLis
   @Override
   public void onTableClick(ViewItem view) {
     boolean enableBook ;
-    if(mCourseMode.getItemType()==1){
+    if(mCourseMode.getItemType()==CourseModel.ITEM_VIEW_BOOK_ENABLE){
       enableBook = true;
     }else{
       enableBook = false;
@@ -312,7 +312,7 @@ public class DetailBookAty extends BaseYAty implements UITableView.TableClickLis
       // The cancellation row always opens the agreement page, whatever the item type.
       case R.id.tb_appoint_need_cancel:
         Bundle bundle = new Bundle();
-        bundle.putInt("key_agreement_id", 2);
+        bundle.putInt("key_agreement_id", Constants.AgreementID.member_agreement);
         gotoActivity(AgreementAty.class, bundle);
         break;
     }

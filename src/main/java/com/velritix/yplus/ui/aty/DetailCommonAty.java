@@ -82,11 +82,11 @@ public class DetailCommonAty extends BaseDetailAty {
     protected void initViewsAndEventsForDetail() {
         // Types 1 and 3 hide the buy button, and 2 and 4 show it. Only type 2 fills the summary,
         // hiding it when empty.
-        if (comType == 1) {
+        if (comType == Constants.ComDataType.TYPE_HOME_NEWS) {
             tvTitle.setText(R.string.detail_info);
             //购买按钮隐藏
             btnBuyNow.setVisibility(View.GONE);
-        } else if (comType == 2) {
+        } else if (comType == Constants.ComDataType.TYPE_HOME_COURSE) {
             tvTitle.setText(R.string.detail_course);
             //设置简介
             if (StringUtils.isEmpty(comData.getSummary())) {
@@ -98,11 +98,11 @@ public class DetailCommonAty extends BaseDetailAty {
             //购买按钮显示
             btnBuyNow.setVisibility(View.VISIBLE);
 
-        } else if (comType == 3) {
+        } else if (comType == Constants.ComDataType.TYPE_HOME_CLUB) {
             tvTitle.setText(R.string.y_club);
             //购买按钮隐藏
             btnBuyNow.setVisibility(View.GONE);
-        } else if (comType == 4) {
+        } else if (comType == Constants.ComDataType.TYPE_HOME_ACTIVITY) {
             tvTitle.setText(R.string.detail_school);
             //购买按钮显示
             btnBuyNow.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class DetailCommonAty extends BaseDetailAty {
     protected void onClickView(View v) {
         switch (v.getId()) {
             case R.id.btn_buy_now:
-                if (comType == 2) {
+                if (comType == Constants.ComDataType.TYPE_HOME_COURSE) {
                     postEdwinEvent(Constants.EdwinEventType.EVENT_GOTO_TAB_COMMODITY_COURSE);
                 } else {
                     postEdwinEvent(Constants.EdwinEventType.EVENT_GOTO_TAB_COMMODITY_ACTIVITY);

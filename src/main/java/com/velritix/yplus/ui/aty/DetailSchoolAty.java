@@ -14,6 +14,7 @@ import com.velritix.yplus.MyApp;
 import com.velritix.yplus.R;
 import com.velritix.yplus.adapter.MyPageAdapter;
 import com.velritix.yplus.base.BaseYAty;
+import com.velritix.yplus.constants.Constants;
 import com.velritix.yplus.ui.frag.TabSchoolFrag;
 import com.velritix.yplus.ui.widget.PagerSlidingTabStrip;
 import com.belrovo.framework.widget.XViewPager;
@@ -85,7 +86,7 @@ public class DetailSchoolAty extends BaseYAty {
         String[] tabTitles = new String[]{MyApp.context().getString(R.string.str_teacher_train), MyApp.context().getString(R.string.str_workplace), MyApp.context().getString(R.string.str_small_class)};
         // Each value is passed to one TabSchoolFrag as "arg_tab", matched by index to tabTitles.
         // Both arrays must keep the same length and order.
-        int[] tabStates = new int[]{2, 3, 1};
+        int[] tabStates = new int[]{Constants.SchoolType.TYPE_TEACHER_TRAIN, Constants.SchoolType.TYPE_WORKPLACE, Constants.SchoolType.TYPE_SMALL_CLASS};
         Fragment[] fragments = new Fragment[tabStates.length];
         for (int i = 0; i < tabStates.length; i++) {
             TabSchoolFrag schoolFrag = new TabSchoolFrag();

@@ -17,6 +17,7 @@ import com.velritix.yplus.R;
 import com.velritix.yplus.base.BaseYAty;
 import com.velritix.yplus.bean.model.CommodityModel;
 import com.velritix.yplus.bean.model.OrderModel;
+import com.velritix.yplus.constants.Constants;
 import com.velritix.yplus.logic.DataLogic;
 import com.velritix.yplus.net.NetUrl;
 import com.velritix.yplus.net.callback.DialogCallback;
@@ -119,7 +120,7 @@ public class GoodsOrderDetailAty extends BaseYAty implements UITableView.TableCl
     table01.setTableClickListener(this);
     // Only goods types 1 and 2 show the agreement row and the contract hint, and the check starts
     // unticked. Without an agreement object the row names the college agreement, which a tap opens.
-    if(goodsType==1||goodsType==2){
+    if(goodsType==Constants.GoodsType.TYPE_CLUB_CARD||goodsType==Constants.GoodsType.TYPE_COURSE_CARD){
       tvAgreement.setText(String.format(getString(R.string.item_sign_agree),commodityModel.getAgreement()!=null?commodityModel.getAgreement().getAgreement_title():getString(R.string.item_college_agreement)));
       btnCheck.setSelected(false);
       lyItem.setVisibility(View.VISIBLE);
@@ -169,7 +170,7 @@ public class GoodsOrderDetailAty extends BaseYAty implements UITableView.TableCl
           bundle.putString("arg_agreement_url", commodityModel.getAgreement().getAgreement_url());
           gotoActivity(AgreementAty.class, bundle);
         }else{
-          bundle.putInt("key_agreement_id",5);
+          bundle.putInt("key_agreement_id",Constants.AgreementID.college_agreement);
           gotoActivity(AgreementAty.class, bundle);
         }
         break;

@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.velritix.yplus.R;
 import com.velritix.yplus.base.BaseYAty;
 import com.velritix.yplus.bean.model.UserModel;
+import com.velritix.yplus.constants.Constants;
 import com.velritix.yplus.logic.DataLogic;
 import com.velritix.yplus.net.NetUrl;
 import com.velritix.yplus.net.callback.DialogCallback;
@@ -155,7 +156,7 @@ public class LoginAty extends BaseYAty implements View.OnFocusChangeListener{
 		switch (v.getId()) {
       case R.id.tv_tips://用户协议
         bundle = new Bundle();
-        bundle.putInt("key_agreement_id",3);
+        bundle.putInt("key_agreement_id",Constants.AgreementID.user_agreement);
         gotoActivity(AgreementAty.class, bundle);
         break;
 			case R.id.tv_forget_pwd:

@@ -16,6 +16,7 @@ import com.belrovo.framework.tableview.CustomTableItem;
 import com.belrovo.framework.tableview.UITableView;
 import com.belrovo.framework.tableview.ViewItem;
 import com.rl.commons.utils.StringUtils;
+import com.velritix.yplus.constants.Constants;
 
 /**
  * Shows one card as a table. isClubCard decides whether mClubCard or mCourseCard supplies the rows
@@ -128,14 +129,14 @@ public class MemberDetailAty extends BaseYAty implements UITableView.TableClickL
             }
             table01.addViewItem(new ViewItem(itemCardStatus, R.id.tb_card_status));
             if (mClubCard.getType() == 1 || mClubCard.getType() == 2) {
-                if (mClubCard.getStatus() == 1) {
+                if (mClubCard.getStatus() == Constants.CardStatus.USING) {
                     table01.addViewItem(new ViewItem(itemDelayCount, R.id.tb_card_delay_count));
                     table01.addViewItem(new ViewItem(itemUseCount, R.id.tb_card_use_count));
                 }
                 table01.addViewItem(new ViewItem(itemStartTime, R.id.tb_card_start_time));
                 table01.addViewItem(new ViewItem(itemEndTime, R.id.tb_card_end_time));
             } else if (mClubCard.getType() == 3) {
-                if (mClubCard.getStatus() == 1) {
+                if (mClubCard.getStatus() == Constants.CardStatus.USING) {
                     table01.addViewItem(new ViewItem(itemStartTime, R.id.tb_card_start_time));
                     table01.addViewItem(new ViewItem(itemEndTime, R.id.tb_card_end_time));
                 } else {
@@ -165,10 +166,10 @@ public class MemberDetailAty extends BaseYAty implements UITableView.TableClickL
         if (isClubCard) {
             // Status 1, status 0 and any other status each pick their own card background and text
             // colour.
-            if (mClubCard.getStatus() == 1) {
+            if (mClubCard.getStatus() == Constants.CardStatus.USING) {
                 layoutItem.setBackground(getResources().getDrawable(R.mipmap.ic_club_card_1));
                 tvMemberName.setTextColor(getResources().getColor(R.color.text_card_1));
-            } else if (mClubCard.getStatus() == 0) {
+            } else if (mClubCard.getStatus() == Constants.CardStatus.INACTIVATED) {
                 layoutItem.setBackground(getResources().getDrawable(R.mipmap.ic_club_card_2));
                 tvMemberName.setTextColor(getResources().getColor(R.color.text_card_2));
             } else {
@@ -187,17 +188,17 @@ public class MemberDetailAty extends BaseYAty implements UITableView.TableClickL
             itemHall.setValue(mClubCard.getClubs());
             itemCardStatus.setValue(mClubCard.getStatusDesc());
             if (mClubCard.getType() == 1 || mClubCard.getType() == 2) {
-                if (mClubCard.getStatus() == 1) {
+                if (mClubCard.getStatus() == Constants.CardStatus.USING) {
                     // Counts get the times string appended, e.g. 3 plus that suffix.
                     itemUseCount.setValue(mClubCard.getUse_numbers() + getString(R.string.times));
                     itemDelayCount.setValue(mClubCard.getExtend_num() + getString(R.string.times));
                 }
                 // Status 2 shows the frozen_show string in both date rows and status 0 shows
                 // "---". Any other status shows the real dates.
-                if (mClubCard.getStatus() == 2) {
+                if (mClubCard.getStatus() == Constants.CardStatus.FROZEN) {
                     itemStartTime.setValue(getString(R.string.frozen_show));
                     itemEndTime.setValue(getString(R.string.frozen_show));
-                } else if (mClubCard.getStatus() == 0) {
+                } else if (mClubCard.getStatus() == Constants.CardStatus.INACTIVATED) {
                     itemStartTime.setValue("---");
                     itemEndTime.setValue("---");
                 } else {
@@ -206,7 +207,7 @@ public class MemberDetailAty extends BaseYAty implements UITableView.TableClickL
                 }
 
             } else if (mClubCard.getType() == 3) {
-                if (mClubCard.getStatus() == 1) {
+                if (mClubCard.getStatus() == Constants.CardStatus.USING) {
                     itemStartTime.setValue(mClubCard.getBegin_date());
                     itemEndTime.setValue(mClubCard.getEnd_date());
                 } else {
@@ -224,7 +225,7 @@ public class MemberDetailAty extends BaseYAty implements UITableView.TableClickL
             itemHall.setValue(mCourseCard.getClubs());
             itemCardStatus.setValue(mCourseCard.getStatusDesc());
             // Course status 2 hides both dates behind frozen_show.
-            if (mCourseCard.getStatus() == 2) {
+            if (mCourseCard.getStatus() == Constants.CardStatus.FROZEN) {
                 itemStartTime.setValue(getString(R.string.frozen_show));
                 itemEndTime.setValue(getString(R.string.frozen_show));
             } else {
@@ -245,7 +246,7 @@ public class MemberDetailAty extends BaseYAty implements UITableView.TableClickL
             case R.id.tb_card_delay_number:
                 // Only a status 0 club card opens ChooseClubCardAty in "choose" mode, carrying its
                 // goods id.
-                if (mClubCard.getStatus() == 0) {
+                if (mClubCard.getStatus() == Constants.CardStatus.INACTIVATED) {
 
                     Bundle bundle = new Bundle();
                     bundle.putString("arg_goods_id", mClubCard.getGoods_id());

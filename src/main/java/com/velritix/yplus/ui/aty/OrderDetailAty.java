@@ -186,10 +186,10 @@ public class OrderDetailAty extends BaseYAty implements UITableView.TableClickLi
             btnOrderOk.setVisibility(View.GONE);
             btnBuyAgain.setVisibility(View.GONE);
 
-            if(mOrder.getStatus() == 1){//未付款
+            if(mOrder.getStatus() == Constants.OrderStatus.PENDING_PAY){//未付款
                 btnOrderCancel.setVisibility(View.VISIBLE);
                 btnOrderOk.setVisibility(View.VISIBLE);
-            }else if(mOrder.getStatus() == 2 || mOrder.getStatus() == 3){//已付款
+            }else if(mOrder.getStatus() == Constants.OrderStatus.PENDING_SHIPEMNT || mOrder.getStatus() == Constants.OrderStatus.SHIPPED){//已付款
                 btnBuyAgain.setVisibility(View.VISIBLE);
             }
 

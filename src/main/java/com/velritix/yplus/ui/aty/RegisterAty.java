@@ -16,6 +16,7 @@ import butterknife.BindView;
 
 import com.velritix.yplus.R;
 import com.velritix.yplus.base.BaseYAty;
+import com.velritix.yplus.constants.Constants;
 import com.velritix.yplus.net.NetUrl;
 import com.velritix.yplus.net.callback.DialogCallback;
 import com.velritix.yplus.net.model.LzyResponse;
@@ -146,7 +147,7 @@ public class RegisterAty extends BaseYAty {
         switch (v.getId()) {
             case R.id.tv_tips:   //网站协议
                 Bundle bundle1 = new Bundle();
-                bundle1.putInt("key_agreement_id", 3);
+                bundle1.putInt("key_agreement_id", Constants.AgreementID.user_agreement);
                 gotoActivity(AgreementAty.class, bundle1);
                 break;
 

@@ -222,7 +222,7 @@ public class SearchAty extends BaseYAty implements BaseQuickAdapter.OnItemClickL
             bundle.putParcelable("key_course_info", item);
             // Item type 1 opens DetailCourseBookAty and every other type opens DetailBookAty.
             // OnBookClick below always opens DetailBookAty.
-            if(item.getItemType()==1){
+            if(item.getItemType()==CourseModel.ITEM_VIEW_BOOK_ENABLE){
                 gotoActivityForResult(DetailCourseBookAty.class, REQUEST_CODE_FOR_DETAIL, bundle);
             }else{
                 gotoActivityForResult(DetailBookAty.class, REQUEST_CODE_FOR_DETAIL, bundle);

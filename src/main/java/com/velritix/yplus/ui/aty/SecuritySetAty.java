@@ -20,6 +20,7 @@ import com.belrovo.framework.tableview.UITableView;
 import com.belrovo.framework.tableview.ViewItem;
 import com.rl.commons.BaseApp;
 import com.rl.commons.utils.FileUtil;
+import com.velritix.yplus.constants.Constants;
 
 import java.io.File;
 
@@ -125,31 +126,31 @@ public class SecuritySetAty extends BaseYAty implements UITableView.TableClickLi
             case R.id.tb_set_guide:
                 // Each agreement row passes its own key_agreement_id to AgreementAty: guide 1,
                 // member 2, user 3, club 4, college 5, workplace 6, question 7.
-                bundle.putInt("key_agreement_id", 1);
+                bundle.putInt("key_agreement_id", Constants.AgreementID.guide_agreement);
                 gotoActivity(AgreementAty.class, bundle);
                 break;
             case R.id.tb_set_member_known:
-                bundle.putInt("key_agreement_id", 2);
+                bundle.putInt("key_agreement_id", Constants.AgreementID.member_agreement);
                 gotoActivity(AgreementAty.class, bundle);
                 break;
             case R.id.tb_set_user_agreement:
-                bundle.putInt("key_agreement_id", 3);
+                bundle.putInt("key_agreement_id", Constants.AgreementID.user_agreement);
                 gotoActivity(AgreementAty.class, bundle);
                 break;
             case R.id.tb_set_club_agreement:
-                bundle.putInt("key_agreement_id", 4);
+                bundle.putInt("key_agreement_id", Constants.AgreementID.club_agreement);
                 gotoActivity(AgreementAty.class, bundle);
                 break;
             case R.id.tb_set_college_agreement:
-                bundle.putInt("key_agreement_id", 5);
+                bundle.putInt("key_agreement_id", Constants.AgreementID.college_agreement);
                 gotoActivity(AgreementAty.class, bundle);
                 break;
             case R.id.tb_set_workplace_agreement:
-                bundle.putInt("key_agreement_id", 6);
+                bundle.putInt("key_agreement_id", Constants.AgreementID.workplace_agreement);
                 gotoActivity(AgreementAty.class, bundle);
                 break;
             case R.id.tb_set_question:
-                bundle.putInt("key_agreement_id", 7);
+                bundle.putInt("key_agreement_id", Constants.AgreementID.questions);
                 gotoActivity(AgreementAty.class, bundle);
                 break;
             case R.id.tb_set_feedback:
@@ -182,7 +183,7 @@ public class SecuritySetAty extends BaseYAty implements UITableView.TableClickLi
         fileSize += FileUtil.getDirSize(cacheDir);
 
 // 2.2版本才有将应用缓存转移到sd卡的功能
-        Boolean isLowVersionSDK = Build.VERSION.SDK_INT >= 8;
+        Boolean isLowVersionSDK = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO;
         // True when SDK_INT is 8 or higher; only then is the external cache counted.
         if (isLowVersionSDK) {
             File externalCacheDir = FileUtil.getExternalCacheDir(getActivity());

@@ -197,7 +197,7 @@ public class ClubCardListFrag extends BaseRecyclerViewFrag implements BaseQuickA
         params.put("access_token", DataLogic.getAccessToken());
         params.put("page_id", pageId +"");
         // Picker modes request up to 100 cards at once. Browse mode pages by 10.
-        params.put("limit",!setOrChoose.equals("Unknown")? "100" : "10");
+        params.put("limit",!setOrChoose.equals("Unknown")? "100" : "" + PAGE_COUNT);
         Logger.i("params:"+params);
         OkGo.<LzyResponse<ListDataResonse<ClubCardModel>>>post(NetUrl.getUserClubCard())
                 .tag(this)
@@ -250,7 +250,7 @@ public class ClubCardListFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                     // A total of 10 or fewer fits one browse page, and a cursor of
                                     // -1 means no more. Load-more is re-enabled afterwards either
                                     // way so the footer shows that end state.
-                                    if(listDataResonse.data.getTotal()<=10||pageId==-1){
+                                    if(listDataResonse.data.getTotal()<=PAGE_COUNT||pageId==-1){
                                         mAdapter.loadMoreEnd();
                                     }
                                     mAdapter.setEnableLoadMore(true);
@@ -276,7 +276,7 @@ public class ClubCardListFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                 swipe.setEnabled(true);
                                 mAdapter.loadMoreEnd();
                             }
-                            mState = 0;
+                            mState = STATE_NONE;
                         }else{
                             BaseApp.showToast(listDataResonse.message);
                             // Releases whatever the request blocked. A first page ends the refresh

@@ -155,7 +155,7 @@ public class CourseCardListFrag extends BaseRecyclerViewFrag implements BaseQuic
         params.put("access_token", DataLogic.getAccessToken());
         params.put("page_id", pageId + "");
         // Picker modes fetch up to 100 cards at once. Browse mode pages by 10.
-        params.put("limit", !setOrChoose.equals("Unknown") ? "100" : "10");
+        params.put("limit", !setOrChoose.equals("Unknown") ? "100" : "" + PAGE_COUNT);
         Logger.i("params" + params);
         OkGo.<LzyResponse<ListDataResonse<CourseCardModel>>>post(NetUrl.getUserCourseCard())
                 .tag(this)
@@ -203,7 +203,7 @@ public class CourseCardListFrag extends BaseRecyclerViewFrag implements BaseQuic
                                     }
                                     // A total of 10 or fewer fits one browse page, and a cursor of
                                     // -1 means no more.
-                                    if (listDataResonse.data.getTotal() <= 10 || pageId == -1) {
+                                    if (listDataResonse.data.getTotal() <= PAGE_COUNT || pageId == -1) {
                                         mAdapter.loadMoreEnd();
                                     }
                                     mAdapter.setEnableLoadMore(true);
@@ -228,7 +228,7 @@ public class CourseCardListFrag extends BaseRecyclerViewFrag implements BaseQuic
                                 swipe.setEnabled(true);
                                 mAdapter.loadMoreEnd();
                             }
-                            mState = 0;
+                            mState = STATE_NONE;
                         } else {
                             BaseApp.showToast(listDataResonse.message);
                             // First page: end the refresh and re-enable load-more. Later page:

@@ -14,6 +14,7 @@ import com.velritix.yplus.R;
 import com.velritix.yplus.adapter.ImageAdapter;
 import com.velritix.yplus.base.BaseRecyclerViewFrag;
 import com.velritix.yplus.bean.ComData;
+import com.velritix.yplus.constants.Constants;
 import com.velritix.yplus.logic.DataLogic;
 import com.velritix.yplus.net.NetUrl;
 import com.velritix.yplus.net.callback.DialogCallback;
@@ -104,7 +105,7 @@ public class HomeActivityFrag extends BaseRecyclerViewFrag implements BaseQuickA
         OkGo.post(NetUrl.getActivityList())
                 .tag(this)
                 .params("page_id", pageId)
-                .params("limit", 10)
+                .params("limit", PAGE_COUNT)
                 .params("access_token", DataLogic.getAccessToken())
                 .isMultipart(true)
                 .execute(new DialogCallback<LzyResponse<ListDataResonse<ComData>>>() {
@@ -122,7 +123,7 @@ public class HomeActivityFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                     mAdapter.setNewData(responseData.data.getList());
                                     onRefreshOver();
                                     // a page id of -1 marks the last page
-                                    if (responseData.data.getTotal() <= 10 || pageId == -1) {
+                                    if (responseData.data.getTotal() <= PAGE_COUNT || pageId == -1) {
                                         mAdapter.loadMoreEnd();
                                     }
                                     mAdapter.setEnableLoadMore(true);
@@ -148,7 +149,7 @@ public class HomeActivityFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                 mAdapter.loadMoreEnd();
                             }
                             // Reached on any code 0, even when data or its list is null.
-                            mState = 0;
+                            mState = STATE_NONE;
                         } else {
                             BaseApp.showToast(responseData.message);
                             // Restores whichever control this request turned off: the refresh
@@ -198,7 +199,7 @@ public class HomeActivityFrag extends BaseRecyclerViewFrag implements BaseQuickA
         if (comData != null) {
             Bundle bundle = new Bundle();
             // The detail screen gets the item under these keys, with the type fixed at 4.
-            bundle.putInt("arg_comdata_type", 4);
+            bundle.putInt("arg_comdata_type", Constants.ComDataType.TYPE_HOME_ACTIVITY);
             bundle.putParcelable("key_common_data", comData);
             gotoActivity(DetailCommonAty.class, bundle);
         }

@@ -166,7 +166,7 @@ public class HomeCommodityFrag extends BaseYFrag {
                 MyApp.context().getString(R.string.str_course),
                 MyApp.context().getString(R.string.goods_event)};
         // Each tab gets its state as arg_tab, in the same order as titles.
-        int[] states = {1, 2, 3};
+        int[] states = {Constants.GoodsType.TYPE_CLUB_CARD, Constants.GoodsType.TYPE_COURSE_CARD, Constants.GoodsType.TYPE_ACTIVITY};
 
         Fragment[] frags = new Fragment[3];
 

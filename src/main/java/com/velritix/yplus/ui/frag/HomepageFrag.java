@@ -220,7 +220,7 @@ public class HomepageFrag extends BaseYFrag implements View.OnClickListener,
         rvInfo.setItemAnimator(new DefaultItemAnimator());
         // The last argument (1 info, 2 school, 3 club) picks the section. It matches the
         // arg_comdata_type each click handler sends.
-        mInfoAdapter = new HomePhotoAdapter(getContext(), Glide.with(this), new ArrayList<ComData>(), 1);
+        mInfoAdapter = new HomePhotoAdapter(getContext(), Glide.with(this), new ArrayList<ComData>(), HomePhotoAdapter.TYPE_INFOR);
         mInfoAdapter.setOnInforPhotoClickListener(this);
         rvInfo.setAdapter(mInfoAdapter);
         //school
@@ -228,7 +228,7 @@ public class HomepageFrag extends BaseYFrag implements View.OnClickListener,
         linearLayoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvSchool.setLayoutManager(linearLayoutManager3);
         rvSchool.setItemAnimator(new DefaultItemAnimator());
-        mSchoolAdapter = new HomePhotoAdapter(getContext(), Glide.with(this), new ArrayList<ComData>(), 2);
+        mSchoolAdapter = new HomePhotoAdapter(getContext(), Glide.with(this), new ArrayList<ComData>(), HomePhotoAdapter.TYPE_SCHOOL);
         mSchoolAdapter.setOnSchoolPhotoClickListener(this);
         rvSchool.setAdapter(mSchoolAdapter);
         //club
@@ -236,7 +236,7 @@ public class HomepageFrag extends BaseYFrag implements View.OnClickListener,
         linearLayoutManager4.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvClub.setLayoutManager(linearLayoutManager4);
         rvClub.setItemAnimator(new DefaultItemAnimator());
-        mClubAdapter = new HomePhotoAdapter(getContext(), Glide.with(this), new ArrayList<ComData>(), 3);
+        mClubAdapter = new HomePhotoAdapter(getContext(), Glide.with(this), new ArrayList<ComData>(), HomePhotoAdapter.TYPE_CLUB);
         mClubAdapter.setOnClubPhotoClickListener(this);
         rvClub.setAdapter(mClubAdapter);
 
@@ -523,7 +523,7 @@ public class HomepageFrag extends BaseYFrag implements View.OnClickListener,
         Bundle arg = new Bundle();
         // Type 1 marks an information item for DetailCommonAty. The school and club handlers send
         // 2 and 3.
-        arg.putInt("arg_comdata_type", 1);
+        arg.putInt("arg_comdata_type", Constants.ComDataType.TYPE_HOME_NEWS);
         arg.putParcelable("key_common_data", data);
         gotoActivity(DetailCommonAty.class, arg);
     }
@@ -531,7 +531,7 @@ public class HomepageFrag extends BaseYFrag implements View.OnClickListener,
     @Override
     public void onSchoolClick(ComData data) {
         Bundle arg = new Bundle();
-        arg.putInt("arg_comdata_type", 2);
+        arg.putInt("arg_comdata_type", Constants.ComDataType.TYPE_HOME_COURSE);
         arg.putParcelable("key_common_data", data);
         gotoActivity(DetailCommonAty.class, arg);
     }
@@ -539,7 +539,7 @@ public class HomepageFrag extends BaseYFrag implements View.OnClickListener,
     @Override
     public void onClubClick(ComData data) {
         Bundle arg = new Bundle();
-        arg.putInt("arg_comdata_type", 3);
+        arg.putInt("arg_comdata_type", Constants.ComDataType.TYPE_HOME_CLUB);
         arg.putParcelable("key_common_data", data);
         gotoActivity(DetailCommonAty.class, arg);
     }

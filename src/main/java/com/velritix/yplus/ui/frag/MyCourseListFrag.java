@@ -151,7 +151,7 @@ public class MyCourseListFrag extends BaseRecyclerViewFrag implements BaseQuickA
         params.put("order_type", tabState+ "");
         params.put("page_id", pageId + "");
         // Page size. The first-page end check below compares total against the same 10.
-        params.put("limit", "10");
+        params.put("limit", "" + PAGE_COUNT);
 
         Logger.i("getCourseAppoint params:" + params);
 
@@ -171,7 +171,7 @@ public class MyCourseListFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                     onRefreshOver();
 
                                     //判断是否到了最后一页
-                                    if (responseData.data.getTotal() <= 10 || pageId == -1) {
+                                    if (responseData.data.getTotal() <= PAGE_COUNT || pageId == -1) {
                                         mAdapter.loadMoreEnd();
                                     }
 
@@ -202,7 +202,7 @@ public class MyCourseListFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                 swipe.setEnabled(true);
                                 mAdapter.loadMoreEnd();
                             }
-                            mState = 0;
+                            mState = STATE_NONE;
                         } else {
                             BaseApp.showToast(responseData.message);
                             // pageId 0 means this was a refresh, so end the refresh spinner.

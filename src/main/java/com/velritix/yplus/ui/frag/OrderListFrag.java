@@ -144,7 +144,7 @@ public class OrderListFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
         params.put("type_id", tabState + "");
         params.put("page_id", pageId + "");
         // Page size. It is the same 10 used in the first-page end check.
-        params.put("limit", "10");
+        params.put("limit", "" + PAGE_COUNT);
 
         Logger.i("params--->:" + params);
 
@@ -163,7 +163,7 @@ public class OrderListFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
                                     onRefreshOver();
 
                                     //判断是否到了最后一页
-                                    if (responseData.data.getTotal() <= 10 || pageId == -1) {
+                                    if (responseData.data.getTotal() <= PAGE_COUNT || pageId == -1) {
                                         mAdapter.loadMoreEnd();
                                     }
 
@@ -194,7 +194,7 @@ public class OrderListFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
                                 swipe.setEnabled(true);
                                 mAdapter.loadMoreEnd();
                             }
-                            mState = 0;
+                            mState = STATE_NONE;
                         } else {
                             BaseApp.showToast(responseData.message);
                             // pageId 0 means a refresh failed, so stop the spinner and allow

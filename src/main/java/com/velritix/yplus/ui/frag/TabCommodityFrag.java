@@ -183,7 +183,7 @@ public class TabCommodityFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                 mAdapter.loadMoreEnd();
                             }
                             // Reset on every code-0 response, even one without a list.
-                            mState = 0;
+                            mState = STATE_NONE;
                         } else {
                             // Shows the server message and undoes whichever loading state matches
                             // the current pageId; a later page's footer then offers a retry.

@@ -137,7 +137,7 @@ public class TabCourseFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
             refreshData();
         } else {
             onRefreshOver();
-            mState = 0;
+            mState = STATE_NONE;
         }
     }
 
@@ -228,7 +228,7 @@ public class TabCourseFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
                                 swipe.setEnabled(true);
                                 getAdapter().loadMoreEnd();
                             }
-                            mState = 0;
+                            mState = STATE_NONE;
                         } else {
                             BaseApp.showToast(responseData.message);
                             if (swipe != null) {

@@ -97,7 +97,7 @@ public class TabSchoolFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
         params.put("access_token", DataLogic.getAccessToken());
         // Keep in step with the 10 in the first-page end check. For example, a total of 7 fits in
         // one page and ends load-more.
-        params.put("limit", "10");
+        params.put("limit", "" + PAGE_COUNT);
         Logger.i("params--->:" + params);
 
         OkGo.post(NetUrl.getCourseCardType())
@@ -118,7 +118,7 @@ public class TabSchoolFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
                                     pageId = responseData.data.getPageId();
                                     mAdapter.setNewData(responseData.data.getList());
                                     onRefreshOver();
-                                    if (responseData.data.getTotal() <= 10 || pageId == -1) {
+                                    if (responseData.data.getTotal() <= PAGE_COUNT || pageId == -1) {
                                         mAdapter.loadMoreEnd();
                                     }
                                     mAdapter.setEnableLoadMore(true);
@@ -144,7 +144,7 @@ public class TabSchoolFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
                                 swipe.setEnabled(true);
                                 mAdapter.loadMoreEnd();
                             }
-                            mState = 0;
+                            mState = STATE_NONE;
                         } else {
                             BaseApp.showToast(responseData.message);
                             if (swipe != null) {
@@ -188,7 +188,7 @@ public class TabSchoolFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
         if (item != null) {
             Bundle bundle = new Bundle();
             // The type value 2 is passed to the detail screen with the item.
-            bundle.putInt("arg_comdata_type", 2);
+            bundle.putInt("arg_comdata_type", Constants.ComDataType.TYPE_HOME_COURSE);
             bundle.putParcelable("key_common_data", item);
             gotoActivity(DetailCommonAty.class, bundle);
         }
