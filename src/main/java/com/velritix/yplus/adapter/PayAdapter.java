@@ -43,7 +43,6 @@ public class PayAdapter extends BaseQuickAdapter<ChooseItem, PayAdapter.MyViewHo
     @Override
     protected void convert(MyViewHolder helper, ChooseItem data) {
         if (data != null) {
-            int realPosition = helper.getLayoutPosition() - getHeaderLayoutCount();
             helper.iconTitle.setImageResource(data.getIconResid());
             helper.tvPayName.setText(data.getName());
             // Both branches set the flag because a recycled row keeps its old selected state.

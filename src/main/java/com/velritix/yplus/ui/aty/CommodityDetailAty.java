@@ -152,8 +152,7 @@ public class CommodityDetailAty extends BaseDetailAty {
 
     @Override
     protected void onClickView(View v) {
-        Bundle bundle;
-        bundle = new Bundle();
+        Bundle bundle = new Bundle();
         switch (v.getId()) {
             // The question icon opens the terms page only when the model has an agreement.
             // Otherwise the tap does nothing.

@@ -21,7 +21,6 @@ import com.velritix.yplus.net.callback.DialogCallback;
 import com.velritix.yplus.net.model.ListDataResonse;
 import com.velritix.yplus.net.model.LzyResponse;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.belrovo.framework.tableview.CustomTableItem;
 import com.belrovo.framework.tableview.UITableView;
 import com.belrovo.framework.tableview.ViewItem;

@@ -153,8 +153,7 @@ public class DetailCourseBookAty extends BaseDetailAty {
 
     @Override
     protected void onClickView(View v) {
-        Bundle bundle;
-        bundle = new Bundle();
+        Bundle bundle = new Bundle();
         switch (v.getId()) {
             // DetailBookAty reads the course from this same key, and a successful booking there
             // also closes this screen.

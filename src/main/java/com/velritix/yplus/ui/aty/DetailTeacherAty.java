@@ -1,10 +1,7 @@
 package com.velritix.yplus.ui.aty;
 
-import android.content.Context;
 import android.support.v7.widget.Toolbar;
-import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -65,10 +62,6 @@ public class DetailTeacherAty extends BaseDetailAty {
     protected void initViewsAndEventsForDetail() {
         // The teacher's detail page is loaded into the same WebView that getWebView returns.
         webDetail.loadUrl(mTeacher.getDetail_url());
-
-        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics dm = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(dm);
 
         tvTeacherName.setText(mTeacher.getName());
         iconRight.setVisibility(View.GONE);

@@ -75,7 +75,7 @@ public class LoginAty extends BaseYAty implements View.OnFocusChangeListener{
 	@Override
 	protected void initViewsAndEvents() {
 
-    lyBanner.setRatio(AspectRatio.makeAspectRatio(0.8618857860565186, true));
+    lyBanner.setRatio(AspectRatio.makeAspectRatio(0.8618858f, true));
 
     imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     initPager();

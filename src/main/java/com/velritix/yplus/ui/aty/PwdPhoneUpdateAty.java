@@ -20,7 +20,6 @@ import com.velritix.yplus.net.NetUrl;
 import com.velritix.yplus.net.callback.DialogCallback;
 import com.velritix.yplus.net.model.LzyResponse;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.belrovo.framework.widget.XEditText;
 import com.rl.commons.BaseApp;
 import com.rl.commons.utils.StringUtils;
@@ -214,12 +213,11 @@ public class PwdPhoneUpdateAty extends BaseYAty {
      * 修改密码
      */
     private void pwdUpdate(String oldPwd, String newPwd) {
-        PostRequest postRequest = OkGo.<LzyResponse<Void>>post(NetUrl.pwdUpdate()).tag(this)
+        OkGo.<LzyResponse<Void>>post(NetUrl.pwdUpdate()).tag(this)
                 .params("access_token", DataLogic.getAccessToken())
                 .params("password_old", oldPwd)
                 .params("password_new", newPwd)
-                .isMultipart(true);
-        postRequest.execute(new DialogCallback<LzyResponse<Void>>(this) {
+                .isMultipart(true).execute(new DialogCallback<LzyResponse<Void>>(this) {
             @Override
             public void onSuccess(LzyResponse<Void> responseData, Call call, Response response) {
                 BaseApp.showToast(responseData.message);
@@ -235,13 +233,12 @@ public class PwdPhoneUpdateAty extends BaseYAty {
      * 修改手机号
      */
     private void phoneUpdate(String phone, String code, String pwd) {
-        PostRequest postRequest = ((PostRequest) ((PostRequest) OkGo.<LzyResponse<Void>>post(NetUrl.phoneUpdate()).tag(this)
+        OkGo.<LzyResponse<Void>>post(NetUrl.phoneUpdate()).tag(this)
                 .params("access_token", DataLogic.getAccessToken())
                 .params("phone_new", phone)
                 .params("sms_code", code)
-                .params("password_new", pwd))
-                .isMultipart(true));
-        postRequest.execute(new DialogCallback<LzyResponse<Void>>(this) {
+                .params("password_new", pwd)
+                .isMultipart(true).execute(new DialogCallback<LzyResponse<Void>>(this) {
             @Override
             public void onSuccess(LzyResponse<Void> responseData, Call call, Response response) {
                 // Any server answer ends the countdown, so a new code can be requested after a
@@ -258,10 +255,9 @@ public class PwdPhoneUpdateAty extends BaseYAty {
 
 
     private void getCode(String phone) {
-        PostRequest postRequest = OkGo.<LzyResponse<Void>>post(NetUrl.getSmsCode()).tag(this)
+        OkGo.<LzyResponse<Void>>post(NetUrl.getSmsCode()).tag(this)
                 .params("phone", phone)
-                .isMultipart(true);
-        postRequest.execute(new DialogCallback<LzyResponse<Void>>(this) {
+                .isMultipart(true).execute(new DialogCallback<LzyResponse<Void>>(this) {
             @Override
             public void onSuccess(LzyResponse<Void> responseData, Call call, Response response) {
                 if (responseData.code == 0) {

@@ -18,7 +18,6 @@ import com.velritix.yplus.net.NetUrl;
 import com.velritix.yplus.net.callback.DialogCallback;
 import com.velritix.yplus.net.model.LzyResponse;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.belrovo.framework.widget.XEditText;
 import com.rl.commons.BaseApp;
 import com.rl.commons.utils.AppManager;
@@ -189,12 +188,11 @@ public class PwdResetAty extends BaseYAty {
      * 重置密码
      */
     private void pwdReset(String phone, String code, String pwd) {
-        PostRequest postRequest = OkGo.<LzyResponse<Void>>post(NetUrl.pwdReset()).tag(this)
+        OkGo.<LzyResponse<Void>>post(NetUrl.pwdReset()).tag(this)
                 .params("phone", phone)
                 .params("sms_code", code)
                 .params("password", pwd)
-                .isMultipart(true);
-        postRequest.execute(new DialogCallback<LzyResponse<Void>>(this) {
+                .isMultipart(true).execute(new DialogCallback<LzyResponse<Void>>(this) {
             @Override
             public void onSuccess(LzyResponse<Void> responseData, Call call, Response response) {
                 // Any server answer ends the countdown. On code 0 the screen closes without a
@@ -213,10 +211,9 @@ public class PwdResetAty extends BaseYAty {
     }
 
     private void getCode(String phone) {
-        PostRequest postRequest = OkGo.<LzyResponse<Void>>post(NetUrl.getSmsCode()).tag(this)
+        OkGo.<LzyResponse<Void>>post(NetUrl.getSmsCode()).tag(this)
                 .params("phone", phone)
-                .isMultipart(true);
-        postRequest.execute(new DialogCallback<LzyResponse<Void>>(this) {
+                .isMultipart(true).execute(new DialogCallback<LzyResponse<Void>>(this) {
             @Override
             public void onSuccess(LzyResponse<Void> responseData, Call call, Response response) {
                 if (responseData.code == 0) {

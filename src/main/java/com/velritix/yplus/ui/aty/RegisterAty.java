@@ -21,7 +21,6 @@ import com.velritix.yplus.net.NetUrl;
 import com.velritix.yplus.net.callback.DialogCallback;
 import com.velritix.yplus.net.model.LzyResponse;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.belrovo.framework.widget.XEditText;
 import com.orhanobut.logger.Logger;
 import com.rl.commons.BaseApp;

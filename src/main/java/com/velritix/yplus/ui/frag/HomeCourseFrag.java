@@ -27,7 +27,6 @@ import com.velritix.yplus.net.model.ListDataResonse;
 import com.velritix.yplus.net.model.LzyResponse;
 import com.velritix.yplus.ui.dlg.ChooseDialog;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.belrovo.framework.widget.XViewPager;
 import com.orhanobut.logger.Logger;
 import com.rl.commons.utils.ClickUtil;

@@ -44,8 +44,6 @@ import com.velritix.yplus.ui.aty.DetailSchoolAty;
 import com.velritix.yplus.ui.aty.SearchAty;
 import com.velritix.yplus.ui.widget.FullyLinearLayoutManager;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.orhanobut.logger.Logger;
 import com.rl.commons.BaseApp;
 import com.rl.commons.bean.EdwinEvent;
@@ -194,7 +192,7 @@ public class HomepageFrag extends BaseYFrag implements View.OnClickListener,
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Ignores repeated taps so one tap opens the detail screen only once.
                 if (!ClickUtil.isFastClick(getActivity(), view)) {
-                    AppointCourseModel data = (AppointCourseModel) courseAdapter.getItem(position);
+                    AppointCourseModel data = courseAdapter.getItem(position);
                     if (data != null) {
                         Bundle arg = new Bundle();
                         arg.putParcelable("key_course_info", data);
@@ -333,11 +331,9 @@ public class HomepageFrag extends BaseYFrag implements View.OnClickListener,
         refreshCourse();
         // Tagged with this fragment, like the other requests, so they can be cancelled together by
         // tag.
-        GetRequest request = OkGo.get(NetUrl.getHomePage())
+        OkGo.get(NetUrl.getHomePage())
                 .params("access_token", DataLogic.getAccessToken())
-                .tag(this);
-
-        request.execute(new DialogCallback<LzyResponse<HomeData>>() {
+                .tag(this).execute(new DialogCallback<LzyResponse<HomeData>>() {
             @Override
             public void onSuccess(LzyResponse<HomeData> dataLzyResponse, Call call, Response response) {
                 // Code 0 means success. Any other code shows the server's message, and the
@@ -397,12 +393,10 @@ public class HomepageFrag extends BaseYFrag implements View.OnClickListener,
                 + ", end_time=" + params.get("end_time"));
 
         // Sent as a multipart POST form, like the user-info request.
-        PostRequest request = OkGo.post(NetUrl
+        OkGo.post(NetUrl
                 .getCurWeekCourse())
                 .tag(this)
-                .params(params).isMultipart(true);
-
-        request.execute(new DialogCallback<LzyResponse<ListDataResonse<AppointCourseModel>>>() {
+                .params(params).isMultipart(true).execute(new DialogCallback<LzyResponse<ListDataResonse<AppointCourseModel>>>() {
             @Override
             public void onSuccess(LzyResponse<ListDataResonse<AppointCourseModel>> dataLzyResponse,
                                   Call call, Response response) {
@@ -426,11 +420,10 @@ public class HomepageFrag extends BaseYFrag implements View.OnClickListener,
     }
 
     private void getUserIfo() {
-        PostRequest request = OkGo.post(NetUrl.getMyInfo())
+        OkGo.post(NetUrl.getMyInfo())
                 .tag(this)
                 .params("access_token", DataLogic.getAccessToken())
-                .isMultipart(true);
-        request.execute(new DialogCallback<LzyResponse<UserModel>>() {
+                .isMultipart(true).execute(new DialogCallback<LzyResponse<UserModel>>() {
             @Override
             public void onSuccess(LzyResponse<UserModel> responseData, Call call,
                                   Response response) {

@@ -20,7 +20,6 @@ import com.velritix.yplus.net.model.ListDataResonse;
 import com.velritix.yplus.net.model.LzyResponse;
 import com.velritix.yplus.ui.aty.AppointmentDetailAty;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.orhanobut.logger.Logger;
 import com.rl.commons.BaseApp;
 import com.rl.commons.bean.EdwinEvent;
@@ -156,8 +155,7 @@ public class MyCourseListFrag extends BaseRecyclerViewFrag implements BaseQuickA
         Logger.i("getCourseAppoint params:" + params);
 
         // Tagged with this fragment so the request can be cancelled by tag.
-        PostRequest req = (PostRequest) OkGo.post(NetUrl.getCourseAppoint()).tag(this);
-        req.params(params).isMultipart(true)
+        OkGo.post(NetUrl.getCourseAppoint()).tag(this).params(params).isMultipart(true)
                 .execute(new DialogCallback<LzyResponse<ListDataResonse<AppointCourseModel>>>(){
 
                     @Override

@@ -27,7 +27,6 @@ import com.velritix.yplus.net.model.LzyResponse;
 import com.velritix.yplus.ui.aty.OrderDetailAty;
 import com.velritix.yplus.wxapi.WXPayEntryActivity;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.orhanobut.logger.Logger;
 import com.rl.commons.BaseApp;
 import com.rl.commons.log.XLog;
@@ -148,8 +147,7 @@ public class OrderListFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
 
         Logger.i("params--->:" + params);
 
-        PostRequest req = (PostRequest) OkGo.post(NetUrl.getOderList()).tag(this);
-        req.params(params).isMultipart(true)
+        OkGo.post(NetUrl.getOderList()).tag(this).params(params).isMultipart(true)
                 .execute(new DialogCallback<LzyResponse<ListDataResonse<OrderModel>>>() {
 
                     @Override
@@ -294,8 +292,7 @@ public class OrderListFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
         params.put("access_token", DataLogic.getAccessToken());
         params.put("order_id", item.getId());
 
-        PostRequest req = (PostRequest) OkGo.post(NetUrl.cancelOrder()).tag(this);
-        req.params(params).isMultipart(true)
+        OkGo.post(NetUrl.cancelOrder()).tag(this).params(params).isMultipart(true)
                 .execute(new DialogCallback<LzyResponse<Void>>(getActivity()) {
 
                     @Override

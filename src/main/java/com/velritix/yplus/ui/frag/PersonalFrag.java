@@ -14,7 +14,6 @@ import butterknife.BindView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.velritix.yplus.R;
 import com.velritix.yplus.base.BaseYFrag;
 import com.velritix.yplus.bean.User;
@@ -168,7 +167,7 @@ public class PersonalFrag extends BaseYFrag implements UITableView.TableClickLis
                 Glide.with(getActivity()).load(user.getAvatar())
                         .centerCrop()
                         .placeholder(R.mipmap.ic_logo).error(R.mipmap.ic_logo)
-                        .transform(new BitmapTransformation[]{new GlideRoundTransform(getActivity())})
+                        .transform(new GlideRoundTransform(getActivity()))
                         .crossFade().into(iconAvatar);
                 tvName.setText(user.getNickName());
                 // The nick line is hidden whenever a user is shown; only the nickname in tvName
