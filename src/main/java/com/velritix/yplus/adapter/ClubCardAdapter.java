@@ -62,8 +62,8 @@ public class ClubCardAdapter extends BaseQuickAdapter<ClubCardModel, ClubCardAda
     /**
      * Resolves the position through getItem, so pass an adapter data position.
      */
-    public void chooseItem(int item) {
-        this.chooseItem = getItem(item);
+    public void chooseItem(int position) {
+        this.chooseItem = getItem(position);
         notifyDataSetChanged();
     }
 

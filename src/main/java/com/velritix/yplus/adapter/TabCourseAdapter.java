@@ -27,8 +27,8 @@ public class TabCourseAdapter extends BaseMultiItemQuickAdapter<CourseModel, Tab
     private boolean isEnable = true;
     private boolean isSearch = false;
 
-    public void setEnable(boolean b) {
-        isEnable = b;
+    public void setEnable(boolean enable) {
+        isEnable = enable;
     }
 
     public void setSearch(boolean isSearch) {

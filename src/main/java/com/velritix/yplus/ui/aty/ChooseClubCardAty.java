@@ -112,8 +112,8 @@ public class ChooseClubCardAty extends BaseListAty implements BaseQuickAdapter.O
     @Override
     protected BaseQuickAdapter getAdapter() {
         if (mAdapter == null) {
-            List<ClubCardModel> paidModels = new ArrayList<>();
-            mAdapter = new ClubCardAdapter(paidModels);
+            List<ClubCardModel> cardModels = new ArrayList<>();
+            mAdapter = new ClubCardAdapter(cardModels);
             mAdapter.setOnItemClickListener(this);
         }
         return mAdapter;

@@ -82,8 +82,8 @@ public class ChooseDelayCardAty extends BaseListAty implements BaseQuickAdapter.
     @Override
     protected BaseQuickAdapter getAdapter() {
         if (mAdapter == null) {
-            List<ClubCardModel> paidModels = new ArrayList<>();
-            mAdapter = new ClubCardAdapter(paidModels);
+            List<ClubCardModel> cardModels = new ArrayList<>();
+            mAdapter = new ClubCardAdapter(cardModels);
             mAdapter.setOnItemClickListener(this);
         }
         return mAdapter;

@@ -145,9 +145,9 @@ public class RegisterAty extends BaseYAty {
 
         switch (v.getId()) {
             case R.id.tv_tips:   //网站协议
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("key_agreement_id", Constants.AgreementID.user_agreement);
-                gotoActivity(AgreementAty.class, bundle1);
+                Bundle agreementBundle = new Bundle();
+                agreementBundle.putInt("key_agreement_id", Constants.AgreementID.user_agreement);
+                gotoActivity(AgreementAty.class, agreementBundle);
                 break;
 
             case R.id.tv_forget_pwd:  // 忘记密码

@@ -246,14 +246,14 @@ public class SearchAty extends BaseYAty implements BaseQuickAdapter.OnItemClickL
 
     protected void executeRefresh() {
         // The keyword is trimmed before it is sent, so "  yoga " is sent as "yoga".
-        final String mKey = etSearch.getText().toString().trim();
+        final String keyword = etSearch.getText().toString().trim();
         mAdapter.setEnableLoadMore(false);
         // Every query restarts at page 0 and asks for up to PAGE_COUNT (1000) results at once.
         pageId = 0;
         mAdapter.setEnableLoadMore(false);
         Map<String, String> params = new HashMap<>();
         params.put("access_token", DataLogic.getAccessToken());
-        params.put("keyword", mKey);
+        params.put("keyword", keyword);
         params.put("page_id", "" + pageId);
         params.put("limit", "" + PAGE_COUNT);
         Logger.i("params--->:" + params);

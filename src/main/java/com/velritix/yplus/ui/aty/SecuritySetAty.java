@@ -183,9 +183,9 @@ public class SecuritySetAty extends BaseYAty implements UITableView.TableClickLi
         fileSize += FileUtil.getDirSize(cacheDir);
 
 // 2.2版本才有将应用缓存转移到sd卡的功能
-        Boolean isLowVersionSDK = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO;
+        boolean hasExternalCache = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO;
         // True when SDK_INT is 8 or higher; only then is the external cache counted.
-        if (isLowVersionSDK) {
+        if (hasExternalCache) {
             File externalCacheDir = FileUtil.getExternalCacheDir(getActivity());
             fileSize += FileUtil.getDirSize(externalCacheDir);
         }

@@ -133,9 +133,9 @@ public class ClubCardListFrag extends BaseRecyclerViewFrag implements BaseQuickA
             mAdapter.setShowDelay(true);
             mAdapter.setDelayListener(new ClubCardAdapter.OnDelayListener() {
                 @Override
-                public void delayCard(String cardId) {
+                public void delayCard(String serialNo) {
                     Bundle data = new Bundle();
-                    data.putString("arg_card_number",cardId);
+                    data.putString("arg_card_number",serialNo);
                     gotoActivityForResult(ChooseDelayCardAty.class,REQUEST_CODE_FOR_DETAIL,data);
                 }
             });
@@ -205,15 +205,15 @@ public class ClubCardListFrag extends BaseRecyclerViewFrag implements BaseQuickA
                 .isMultipart(true)
                 .execute(new DialogCallback<LzyResponse<ListDataResonse<ClubCardModel>>>(){
                     @Override
-                    public void onSuccess(LzyResponse<ListDataResonse<ClubCardModel>> listDataResonse, Call call, Response response) {
-                        if(0==listDataResonse.code){
-                            if(listDataResonse.data!=null&&listDataResonse.data.getList()!=null){
+                    public void onSuccess(LzyResponse<ListDataResonse<ClubCardModel>> responseData, Call call, Response response) {
+                        if(0==responseData.code){
+                            if(responseData.data!=null&&responseData.data.getList()!=null){
                                 Logger.i("----------->pageId : "+pageId);
-                                List<ClubCardModel> data = listDataResonse.data.getList();
+                                List<ClubCardModel> data = responseData.data.getList();
                                 // A cursor of 0 still marks a first page. The server's next cursor
                                 // is stored before the end-of-list check below reads it.
                                 if(pageId==0){
-                                    pageId=listDataResonse.data.getPageId();
+                                    pageId=responseData.data.getPageId();
                                     if(!setOrChoose.equals("Unknown")) {
                                         // indexOf relies on ClubCardModel.equals, so the probe
                                         // built from cardNumber matches whatever row that method
@@ -250,19 +250,19 @@ public class ClubCardListFrag extends BaseRecyclerViewFrag implements BaseQuickA
                                     // A total of 10 or fewer fits one browse page, and a cursor of
                                     // -1 means no more. Load-more is re-enabled afterwards either
                                     // way so the footer shows that end state.
-                                    if(listDataResonse.data.getTotal()<=PAGE_COUNT||pageId==-1){
+                                    if(responseData.data.getTotal()<=PAGE_COUNT||pageId==-1){
                                         mAdapter.loadMoreEnd();
                                     }
                                     mAdapter.setEnableLoadMore(true);
                                 }else{
-                                    mAdapter.addData(listDataResonse.data.getList());
+                                    mAdapter.addData(responseData.data.getList());
                                     mAdapter.notifyDataSetChanged();
                                     swipe.setEnabled(true);
-                                    pageId=listDataResonse.data.getPageId();
+                                    pageId=responseData.data.getPageId();
                                     // Paging ends, as on the first page, when the list holds at
                                     // least total rows or the cursor is -1. Example: pages of 10,
                                     // 10 and 5 with total 25 reach 25 ≥ 25.
-                                    if (mAdapter.getData().size() >= listDataResonse.data.getTotal()||pageId==-1) {
+                                    if (mAdapter.getData().size() >= responseData.data.getTotal()||pageId==-1) {
                                         mAdapter.loadMoreEnd();
                                     } else {
                                         mAdapter.loadMoreComplete();
@@ -278,7 +278,7 @@ public class ClubCardListFrag extends BaseRecyclerViewFrag implements BaseQuickA
                             }
                             mState = STATE_NONE;
                         }else{
-                            BaseApp.showToast(listDataResonse.message);
+                            BaseApp.showToast(responseData.message);
                             // Releases whatever the request blocked. A first page ends the refresh
                             // and re-enables load-more. A later page re-enables pull-to-refresh
                             // and lets its footer offer a retry.

@@ -163,13 +163,13 @@ public class CourseCardListFrag extends BaseRecyclerViewFrag implements BaseQuic
                 .isMultipart(false)
                 .execute(new DialogCallback<LzyResponse<ListDataResonse<CourseCardModel>>>() {
                     @Override
-                    public void onSuccess(LzyResponse<ListDataResonse<CourseCardModel>> listDataResonse, Call call, Response response) {
-                        if (0 == listDataResonse.code) {
-                            if (listDataResonse.data != null && listDataResonse.data.getList() != null) {
+                    public void onSuccess(LzyResponse<ListDataResonse<CourseCardModel>> responseData, Call call, Response response) {
+                        if (0 == responseData.code) {
+                            if (responseData.data != null && responseData.data.getList() != null) {
                                 Logger.i("----------->pageId : " + pageId);
-                                List<CourseCardModel> data = listDataResonse.data.getList();
+                                List<CourseCardModel> data = responseData.data.getList();
                                 if (pageId == 0) {
-                                    pageId = listDataResonse.data.getPageId();
+                                    pageId = responseData.data.getPageId();
                                     if (!setOrChoose.equals("Unknown")) {
                                         // Matching goes through CourseCardModel.equals against a
                                         // probe built from courseNumber.
@@ -203,18 +203,18 @@ public class CourseCardListFrag extends BaseRecyclerViewFrag implements BaseQuic
                                     }
                                     // A total of 10 or fewer fits one browse page, and a cursor of
                                     // -1 means no more.
-                                    if (listDataResonse.data.getTotal() <= PAGE_COUNT || pageId == -1) {
+                                    if (responseData.data.getTotal() <= PAGE_COUNT || pageId == -1) {
                                         mAdapter.loadMoreEnd();
                                     }
                                     mAdapter.setEnableLoadMore(true);
                                 } else {
-                                    mAdapter.addData(listDataResonse.data.getList());
+                                    mAdapter.addData(responseData.data.getList());
                                     mAdapter.notifyDataSetChanged();
                                     swipe.setEnabled(true);
-                                    pageId = listDataResonse.data.getPageId();
+                                    pageId = responseData.data.getPageId();
                                     // Ends, as on the first page, when rows reach total or the
                                     // cursor is -1. Example: 10 + 10 + 3 with total 23.
-                                    if (mAdapter.getData().size() >= listDataResonse.data.getTotal() || pageId == -1) {
+                                    if (mAdapter.getData().size() >= responseData.data.getTotal() || pageId == -1) {
                                         mAdapter.loadMoreEnd();
                                     } else {
                                         mAdapter.loadMoreComplete();
@@ -230,7 +230,7 @@ public class CourseCardListFrag extends BaseRecyclerViewFrag implements BaseQuic
                             }
                             mState = STATE_NONE;
                         } else {
-                            BaseApp.showToast(listDataResonse.message);
+                            BaseApp.showToast(responseData.message);
                             // First page: end the refresh and re-enable load-more. Later page:
                             // re-enable pull-to-refresh and let the footer offer a retry.
                             if (swipe != null) {

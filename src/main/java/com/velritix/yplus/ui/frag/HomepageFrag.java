@@ -212,9 +212,9 @@ public class HomepageFrag extends BaseYFrag implements View.OnClickListener,
         refreshMyInfo(userModel);
 
         //information
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity());
-        linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rvInfo.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager infoLayoutManager = new LinearLayoutManager(getActivity());
+        infoLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rvInfo.setLayoutManager(infoLayoutManager);
         rvInfo.setItemAnimator(new DefaultItemAnimator());
         // The last argument (1 info, 2 school, 3 club) picks the section. It matches the
         // arg_comdata_type each click handler sends.
@@ -222,17 +222,17 @@ public class HomepageFrag extends BaseYFrag implements View.OnClickListener,
         mInfoAdapter.setOnInforPhotoClickListener(this);
         rvInfo.setAdapter(mInfoAdapter);
         //school
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getActivity());
-        linearLayoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rvSchool.setLayoutManager(linearLayoutManager3);
+        LinearLayoutManager schoolLayoutManager = new LinearLayoutManager(getActivity());
+        schoolLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rvSchool.setLayoutManager(schoolLayoutManager);
         rvSchool.setItemAnimator(new DefaultItemAnimator());
         mSchoolAdapter = new HomePhotoAdapter(getContext(), Glide.with(this), new ArrayList<ComData>(), HomePhotoAdapter.TYPE_SCHOOL);
         mSchoolAdapter.setOnSchoolPhotoClickListener(this);
         rvSchool.setAdapter(mSchoolAdapter);
         //club
-        LinearLayoutManager linearLayoutManager4 = new LinearLayoutManager(getActivity());
-        linearLayoutManager4.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rvClub.setLayoutManager(linearLayoutManager4);
+        LinearLayoutManager clubLayoutManager = new LinearLayoutManager(getActivity());
+        clubLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rvClub.setLayoutManager(clubLayoutManager);
         rvClub.setItemAnimator(new DefaultItemAnimator());
         mClubAdapter = new HomePhotoAdapter(getContext(), Glide.with(this), new ArrayList<ComData>(), HomePhotoAdapter.TYPE_CLUB);
         mClubAdapter.setOnClubPhotoClickListener(this);

@@ -57,7 +57,7 @@ public class MyCourseListFrag extends BaseRecyclerViewFrag implements BaseQuickA
     private AppointCourseAdapter mAdapter;
 
     //sort by course start time, ascending
-    private Comparator<AppointCourseModel> comparator2 = new Comparator<AppointCourseModel>() {
+    private Comparator<AppointCourseModel> startTimeComparator = new Comparator<AppointCourseModel>() {
         @Override
         public int compare(AppointCourseModel lhs, AppointCourseModel rhs) {
             long lhsMills = DateUtil.getDateMills(lhs.getCourse().getStart_time());

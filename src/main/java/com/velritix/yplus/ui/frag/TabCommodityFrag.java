@@ -87,8 +87,8 @@ public class TabCommodityFrag extends BaseRecyclerViewFrag implements BaseQuickA
     protected BaseQuickAdapter getAdapter() {
         // Built once and starts empty; rows arrive through refreshData.
         if (mAdapter == null) {
-            List<CommodityModel> venueModels = new ArrayList<>();
-            mAdapter = new CommodityAdapter(getActivity(), Glide.with(this), venueModels);
+            List<CommodityModel> commodityModels = new ArrayList<>();
+            mAdapter = new CommodityAdapter(getActivity(), Glide.with(this), commodityModels);
             if (isClube) {
                 mAdapter.setShowClubBuyButton(true);
             }
