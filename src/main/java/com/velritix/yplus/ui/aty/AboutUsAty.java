@@ -17,6 +17,7 @@ import com.velritix.yplus.base.BaseYAty;
 import com.orhanobut.logger.Logger;
 import com.rl.commons.interf.PermissionResultCallback;
 import com.rl.commons.utils.AppDevice;
+import com.velritix.yplus.constants.Constants;
 
 /**
  * 关于我们
@@ -53,9 +54,9 @@ public class AboutUsAty extends BaseYAty {
     @Override
     protected void initViewsAndEvents() {
         tvVersion.setText(getString(R.string.text_version, AppDevice.getVersionName()));
-        // The displayed number, the dialog content and the tel: URI in callPhone are three
-        // separate literals and must be kept identical.
-        tvPhone.setText(getString(R.string.text_phone, "400-000-0000"));
+        // The displayed number, the dialog content and the tel: URI in callPhone all use
+        // Constants.PHONE.
+        tvPhone.setText(getString(R.string.text_phone, Constants.PHONE));
         tvPhone.setOnClickListener(this);
     }
 
@@ -70,7 +71,7 @@ public class AboutUsAty extends BaseYAty {
                     public void onPermissionGranted() {
                         new MaterialDialog.Builder(getActivity())
                                 .title("客服电话")
-                                .content("400-000-0000")
+                                .content(Constants.PHONE)
                                 .positiveText(R.string.text_calling)
                                 .negativeText(R.string.str_cancel)
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -108,7 +109,7 @@ public class AboutUsAty extends BaseYAty {
         // ACTION_CALL dials at once with no confirmation screen, which is why the dialog and the
         // CALL_PHONE check come first.
         intent.setAction("android.intent.action.CALL");
-        intent.setData(Uri.parse("tel:400-000-0000"));
+        intent.setData(Uri.parse("tel:" + Constants.PHONE));
         startActivity(intent);
     }
 

@@ -208,7 +208,7 @@ public class AppointmentDetailAty extends BaseYAty implements UITableView.TableC
         }
 
         //客服电话
-        tvPhone.setText("400-000-0000");
+        tvPhone.setText(Constants.PHONE);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class AppointmentDetailAty extends BaseYAty implements UITableView.TableC
                         // granted, and a denial does nothing.
                         new MaterialDialog.Builder(getActivity())
                                 .title(getResources().getString(R.string.service_phone))
-                                .content("400-000-0000")
+                                .content(Constants.PHONE)
                                 .positiveText(R.string.text_calling)
                                 .negativeText(R.string.str_cancel)
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -281,7 +281,7 @@ public class AppointmentDetailAty extends BaseYAty implements UITableView.TableC
         Intent intent = new Intent();
         // ACTION_CALL dials immediately, which is why the confirmation dialog precedes it.
         intent.setAction("android.intent.action.CALL");
-        intent.setData(Uri.parse("tel:400-000-0000"));
+        intent.setData(Uri.parse("tel:" + Constants.PHONE));
         startActivity(intent);
     }
 
