@@ -38,7 +38,7 @@ public class TabCourseAdapter extends BaseMultiItemQuickAdapter<CourseModel, Tab
     public TabCourseAdapter(List<CourseModel> data) {
         super(data);
         // These keys must match the values from CourseModel.getItemType(), because convert()
-        // switches on the same 1 and 2.
+        // switches on the same two types.
         addItemType(CourseModel.ITEM_VIEW_BOOK_ENABLE, R.layout.item_rv_course_book_enable);
         addItemType(CourseModel.ITEM_VIEW_BOOK_DISABLE, R.layout.item_rv_course_book_disable);
     }

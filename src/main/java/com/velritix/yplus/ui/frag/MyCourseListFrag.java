@@ -149,7 +149,7 @@ public class MyCourseListFrag extends BaseRecyclerViewFrag implements BaseQuickA
         params.put("access_token", DataLogic.getAccessToken());
         params.put("order_type", tabState+ "");
         params.put("page_id", pageId + "");
-        // Page size. The first-page end check below compares total against the same 10.
+        // Page size. The first-page end check below compares total against the same PAGE_COUNT.
         params.put("limit", "" + PAGE_COUNT);
 
         Logger.i("getCourseAppoint params:" + params);

@@ -142,7 +142,7 @@ public class OrderListFrag extends BaseRecyclerViewFrag implements BaseQuickAdap
         params.put("access_token", DataLogic.getAccessToken());
         params.put("type_id", tabState + "");
         params.put("page_id", pageId + "");
-        // Page size. It is the same 10 used in the first-page end check.
+        // Page size. It is the same PAGE_COUNT used in the first-page end check.
         params.put("limit", "" + PAGE_COUNT);
 
         Logger.i("params--->:" + params);
